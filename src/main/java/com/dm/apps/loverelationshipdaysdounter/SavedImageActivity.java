@@ -215,8 +215,8 @@ public class SavedImageActivity extends AppCompatActivity {
 
     private void ShareImage() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // Declares PNG for the file at AppHelper.file_saved_image_path.
-        intent.setType("image/png");
+        // The saved images are JPEG files.
+        intent.setType("image/jpeg");
         String path = AppHelper.file_saved_image_path;
 
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));

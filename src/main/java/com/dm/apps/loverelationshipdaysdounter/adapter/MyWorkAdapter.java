@@ -134,8 +134,8 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
 
     /**
      * Formats a byte count, with two-decimal rounding above 1023 bytes. For example, 512 gives
-     * "512 B" and 1536 gives "1.5 KB". From 1048576 up it divides by 1232896, so 2465792 gives
-     * "2.0 MB". A null length throws on unboxing.
+     * "512 B" and 1536 gives "1.5 KB". From 1048576 up it divides by 1048576, so 2465792 gives
+     * "2.35 MB". A null length throws on unboxing.
      */
     public String getBitmapSize(Long length) {
         String temp_size = "";
@@ -146,7 +146,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
             a = (double) (Math.round(a * 100)) / 100;
             temp_size = String.valueOf(a).concat(" KB");
         } else {
-            double a = (double) length / (double) (1232896);
+            double a = (double) length / (double) (1024 * 1024);
             a = (double) (Math.round(a * 100)) / 100;
             temp_size = String.valueOf(a).concat(" MB");
         }
