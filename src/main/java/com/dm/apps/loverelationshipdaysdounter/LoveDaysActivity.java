@@ -672,6 +672,9 @@ public class LoveDaysActivity extends AppCompatActivity {
             if (!destination2.exists()) {
                 destination2.mkdirs();
             }
+            // the crop folder, also when the card is reached from the saved list
+            LoveDetailActivity.destination_crop = new File(destination, "." + getString(R.string.crop_folder));
+            LoveDetailActivity.destination_crop.mkdirs();
         } else {
             destination = getDir(getString(R.string.app_name), MODE_PRIVATE);
         }

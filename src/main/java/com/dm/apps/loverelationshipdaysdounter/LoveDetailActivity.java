@@ -543,11 +543,11 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         userMonthDb = mCalendar.get(Calendar.MONTH);
         userMonthDb = userMonthDb + 1;
         eventDateDb = mDateDisplay.getText().toString();
-        hoursDb = mCalendar.get(Calendar.HOUR_OF_DAY);
+        hoursDb = mHour;
         monthNameDb = Misc.getMonthName(monthNumber);
         yearDb = mCalendar.get(Calendar.YEAR);
         dayDb = mCalendar.get(Calendar.DAY_OF_MONTH);
-        minuteDb = mCalendar.get(Calendar.MINUTE);
+        minuteDb = mMinute;
         userMonthDb_str = String.valueOf(userMonthDb);
         hoursDb_str = String.valueOf(hoursDb);
         yearDb_str = String.valueOf(yearDb);
@@ -667,6 +667,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
 
             AppHelper.eventid = alarmID;
+            AppHelper.update = 0;
             AppHelper.datestr = eventDateDb;
             AppHelper.monthstr = userMonthDb_str;
             AppHelper.yearstr = yearDb_str;
@@ -734,10 +735,10 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                     mCalendar.set(Calendar.MINUTE, mMinute);
                     mCalendar.set(Calendar.SECOND, 0);
 
-                    // currentMonth is zero-based and userMonthDb is one-based. For example,
-                    // currentMonth 8 with userMonthDb 5 gives 3 and sets the alarm, while 8 and 6
-                    // gives 2 and sets none.
-                    if (currentMonth - userMonthDb == 3 || currentMonth - userMonthDb == -3) {
+                    // currentMonth and currentMondth are both zero-based. For example,
+                    // currentMonth 8 with currentMondth 2 gives 6 and sets the alarm, while 8 and 3
+                    // gives 5 and sets none.
+                    if (currentMonth - currentMondth == 6 || currentMonth - currentMondth == -6) {
 
                         setAlarm(mCalendar, alarmID);
                     }
@@ -789,14 +790,14 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         );
         tpd.setThemeDark(false);
         tpd.setAccentColor(getResources().getColor(R.color.pink));
-        tpd.show(getFragmentManager(), "Timepickerdialog");
+        tpd.show(getSupportFragmentManager(), "Timepickerdialog");
     }
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
 
-        // mHour and mMinute are what the alarm branches in SaveProcess use. If the picker is never
-        // used, they keep the time from onCreate.
+        // mHour and mMinute are what SaveProcess stores and its alarm branches use. If the picker
+        // is never used, they keep the time from onCreate.
         mHour = hourOfDay;
         mMinute = minute;
 

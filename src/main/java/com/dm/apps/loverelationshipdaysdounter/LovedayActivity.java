@@ -131,6 +131,9 @@ public class LovedayActivity extends AppCompatActivity {
         result = difference;
         }
         AppHelper.imagepostion = 10;
+        // the crop folder, also when this screen is the first one opened (from a notification)
+        LoveDetailActivity.destination_crop = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/." + getString(R.string.crop_folder));
+        LoveDetailActivity.destination_crop.mkdirs();
         db = new Dbhelper(this);
         maincep = (RelativeLayout) findViewById(R.id.maincep);
         titlebar = (RelativeLayout) findViewById(R.id.titlebar);
@@ -245,8 +248,8 @@ public class LovedayActivity extends AppCompatActivity {
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The title bar is hidden before capture so it is not part of the image. Only
-                // shareImage makes it visible again.
+                // The title bar is hidden before capture so it is not part of the image, and
+                // shown again once the image is stored.
                 titlebar.setVisibility(View.GONE);
                 maincep.setDrawingCacheEnabled(true);
                 maincepHeight = maincep.getHeight();
@@ -259,6 +262,7 @@ public class LovedayActivity extends AppCompatActivity {
                 store(myBitmap, filenm);
                 // store sets dirPath, so imgFile has to be built after that call.
                 imgFile = new File(dirPath + "/" + filenm);
+                titlebar.setVisibility(View.VISIBLE);
             }
         });
         sharebtn.setOnClickListener(new View.OnClickListener() {
@@ -525,7 +529,7 @@ public class LovedayActivity extends AppCompatActivity {
      * error is printed and not passed back to the caller.
      */
     public void store(Bitmap bm, final String fileName) {
-        dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + getString(R.string.app_name) + "/Love_Days_Counter";
+        dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Love_Days_Counter";
 
         File dir = new File(dirPath);
         newimg = dir;

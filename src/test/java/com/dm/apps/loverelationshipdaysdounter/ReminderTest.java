@@ -1,0 +1,158 @@
+package com.dm.apps.loverelationshipdaysdounter;
+
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.app;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.daysAgo;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.form;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.idle;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.next;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.onlyRow;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.open;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.save;
+import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.savedCards;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.appizona.yehiahd.fastsave.FastSave;
+import com.dm.apps.loverelationshipdaysdounter.alarm.AlarmReceiver;
+import com.dm.apps.loverelationshipdaysdounter.alarm.BootReceiver;
+import com.dm.apps.loverelationshipdaysdounter.firebase.MyFireBaseMessagingService;
+import com.dm.apps.loverelationshipdaysdounter.sqlite.Dbhelper;
+import com.google.firebase.messaging.RemoteMessage;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Calendar;
+import java.util.List;
+
+import me.itangqi.waveloadingview.WaveLoadingView;
+
+/** J6 (reminders, reboot) and J12 (push messages). */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+
+    ShadowAlarmManager alarms;
+    NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        new LoveCounterTest().setUp();
+        alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Chooses a repeat on the form's reminder switch and answers the time picker. */
+    static void remind(LoveDetailActivity form, int item, int hour, int minute) {
+        form.findViewById(R.id.notcheck).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        idle();
+        form.onTimeSet((TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("Timepickerdialog"), hour, minute, 0);
+    }
+
+    @Test
+    public void dailyReminderNotifiesAndOpensTheReminderCard() throws Exception {
+        LoveDetailActivity form = form("Adam", "Eve", daysAgo(10));
+        remind(form, R.id.everyday, 21, 30);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.check).getVisibility());
+        assertEquals("Daily", ((TextView) form.findViewById(R.id.notify)).getText().toString());
+        save(form);
+        assertEquals("21", onlyRow().hour);
+        assertEquals("30", onlyRow().minute);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app().getPackageManager().getComponentEnabledSetting(new ComponentName(app(), BootReceiver.class)));
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        alarm.operation.send();
+        idle();
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Adam & Eve: 10 days in love", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        LovedayActivity reminder = open(LovedayActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        assertEquals("Adam", LovedayActivity.boyname.getText().toString());
+        assertEquals("Eve", LovedayActivity.girlname.getText().toString());
+        assertEquals("10", ((WaveLoadingView) reminder.findViewById(R.id.waveLoadingView)).getCenterTitle());
+        reminder.findViewById(R.id.savebtn).performClick();
+        assertEquals(1, savedCards().length);
+        assertEquals(View.VISIBLE, reminder.findViewById(R.id.titlebar).getVisibility());
+    }
+
+    @Test
+    public void sixMonthlyReminderOnlyInTheHalfYearMonth() {
+        Calendar halfYear = Calendar.getInstance();
+        halfYear.add(Calendar.MONTH, -6);
+        LoveDetailActivity form = form("Adam", "Eve", halfYear);
+        remind(form, R.id.month6, 9, 0);
+        save(form);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        Calendar fiveMonths = Calendar.getInstance();
+        fiveMonths.add(Calendar.MONTH, -5);
+        form = form("Cid", "Dot", fiveMonths);
+        remind(form, R.id.month6, 9, 0);
+        save(form);
+        assertEquals(2, new Dbhelper(app()).getAllEventsList().size());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void bootArmsAnAlarmForEachStoredCounterAhead() {
+        Dbhelper db = new Dbhelper(app());
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.HOUR_OF_DAY, -1);
+        db.addDataItem("Adam", "Eve", "", "5", "1", "2020", "2", new byte[1], new byte[1], String.valueOf(earlier.get(Calendar.HOUR_OF_DAY)), "0");
+        db.addDataItem("Cid", "Dot", "", "5", "3", "2021", "4", new byte[1], new byte[1], "12", "1");
+        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
+        assertEquals(2, armed.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : armed) {
+            assertTrue(alarm.triggerAtTime > SystemClock.elapsedRealtime());
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
+            assertTrue(intent.getIntExtra("ids", 0) > 0);
+        }
+    }
+
+    static RemoteMessage message(String text) {
+        Bundle data = new Bundle();
+        data.putString("message", text);
+        return new RemoteMessage(data);
+    }
+
+    @Test
+    public void pushMessagePostsANotificationThatOpensHome() {
+        Robolectric.setupService(MyFireBaseMessagingService.class).onMessageReceived(message("Hello"));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Hello", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void noPushNotificationAfterAdsRemoved() {
+        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
+        Robolectric.setupService(MyFireBaseMessagingService.class).onMessageReceived(message("Hello"));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+}
