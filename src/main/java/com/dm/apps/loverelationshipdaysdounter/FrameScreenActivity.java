@@ -160,12 +160,12 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
     TextView txt_txtstyle;
     /**
      * Starting radius and x and y offsets for the text shadow, used until the matching seek bar
-     * moves.
+     * moves. The colour starts as colorAccent, resolved in findID.
      */
     int text_shadow_radius_progress = 6;
     int text_shadow_x_progress = 5;
     int text_shadow_y_progress = 4;
-    int text_shadow_color_progress = R.color.colorAccent;
+    int text_shadow_color_progress;
     RecyclerView rv_font_list;
     FontAdapter fontAdapter;
     StickerView stickerview;
@@ -342,6 +342,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         seekbar_txtshadow_radius = findViewById(R.id.seekbar_txtshadow_radius);
         seekbar_txtshadow_x = findViewById(R.id.seekbar_txtshadow_x);
         seekbar_txtshadow_y = findViewById(R.id.seekbar_txtshadow_y);
+        text_shadow_color_progress = ContextCompat.getColor(this, R.color.colorAccent);
 
         img_addtextsticker = findViewById(R.id.img_addtextsticker);
         img_textclr = findViewById(R.id.img_textclr);
@@ -403,7 +404,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             @Override
 
             public void onClick(View view) {
-                img_addtext.setImageResource(R.drawable.fic_add_text);
+                img_addtext.setImageResource(R.drawable.fic_text);
                 txt_addtext.setTextColor(getResources().getColor(R.color.black));
 
                 if (lnr_addtext_view.getVisibility() == View.VISIBLE) {
@@ -432,7 +433,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         lnr_effect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                img_addtext.setImageResource(R.drawable.fic_add_text);
+                img_addtext.setImageResource(R.drawable.fic_text);
                 txt_addtext.setTextColor(getResources().getColor(R.color.black));
 
                 if (lnr_frameview.getVisibility() == View.VISIBLE) {
@@ -475,7 +476,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         lnr_effect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                img_addtext.setImageResource(R.drawable.fic_add_text);
+                img_addtext.setImageResource(R.drawable.fic_text);
                 txt_addtext.setTextColor(getResources().getColor(R.color.black));
 
                 if (lnr_effect1view.getVisibility() == View.VISIBLE) {
@@ -518,7 +519,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         lnr_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                img_addtext.setImageResource(R.drawable.fic_add_text);
+                img_addtext.setImageResource(R.drawable.fic_text);
                 txt_addtext.setTextColor(getResources().getColor(R.color.black));
                 PhotoSaveDialog();
             }

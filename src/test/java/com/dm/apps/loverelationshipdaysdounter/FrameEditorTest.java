@@ -1,0 +1,271 @@
+package com.dm.apps.loverelationshipdaysdounter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import imagepicker.ui.imagepicker.ImagePickerActivity;
+
+/** J9: the frame editor reached from the frames hub. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = FrameEditorTest.RealMediaBitmap.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameEditorTest {
+
+    /** Robolectric's MediaStore getBitmap returns a blank bitmap; the host decodes the stream. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealMediaBitmap {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
+            try (InputStream in = cr.openInputStream(url)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Host part of MediaStore: a row naming the picked file (no stream: readers use its _data path). */
+    public static class MediaProvider extends ContentProvider {
+        static File file;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_display_name", "_data"};
+            MatrixCursor c = new MatrixCursor(columns);
+            MatrixCursor.RowBuilder row = c.newRow();
+            for (String column : columns) {
+                row.add(column.equals("_id") ? 1 : column.equals("_data") ? file.getAbsolutePath() : file.getName());
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    File red, blue;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        red = photo(new File(dir, "red.jpg"), Color.rgb(220, 40, 40), Color.rgb(250, 180, 60));
+        blue = photo(new File(dir, "blue.jpg"), Color.rgb(30, 60, 200), Color.rgb(60, 200, 220));
+    }
+
+    @After
+    public void tearDown() {
+        ImageLoader.getInstance().destroy();
+    }
+
+    @Test
+    public void singleFrame_pickFilterTextSave() throws Exception {
+        FrameScreenActivity a = openFrames(R.id.btn_single_frame);
+        assertEquals(View.GONE, a.findViewById(R.id.lnr_effect2).getVisibility());
+        fill(a, a.img_selected, red);
+        assertTrue(near(centre(a.img_selected), centre(a.originalImage)));
+
+        a.findViewById(R.id.lnr_effect1).performClick();
+        idle();
+        RecyclerView strip = a.findViewById(R.id.rv_effectsfirst);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertFalse(bitmapOf(a.img_selected).sameAs(a.originalImage));
+
+        a.findViewById(R.id.lnr_addtext).performClick();
+        a.findViewById(R.id.lnr_addtextsticker).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_add_text)).setText("Ana");
+        dialog.findViewById(R.id.rltv_btn_yes).performClick();
+        assertEquals(1, a.stickerview.getStickerCount());
+        assertEquals("Ana", a.txtSticker_edit.getText());
+
+        a.findViewById(R.id.lnr_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
+        File saved = new File(AppHelper.file_saved_image_path);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name)), saved.getParentFile());
+        Bitmap jpeg;
+        try (InputStream in = new FileInputStream(saved)) {
+            jpeg = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(a.findViewById(R.id.rltv_frame).getWidth(), jpeg.getWidth());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SavedImageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        SavedImageActivity shown = Robolectric.buildActivity(SavedImageActivity.class, next).setup().get();
+        ImageView img = shown.findViewById(R.id.img_saved);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(img) == null);
+        assertEquals(jpeg.getWidth() / (float) jpeg.getHeight(),
+                bitmapOf(img).getWidth() / (float) bitmapOf(img).getHeight(), 0.02f);
+    }
+
+    @Test
+    public void dualFrame_bothPhotosFollowFrameChange() throws Exception {
+        FrameScreenActivity a = openFrames(R.id.btn_dual_frame);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lnr_effect2).getVisibility());
+        fill(a, a.img_selected, red);
+        fill(a, a.img_selected2, blue);
+        ImageView oldFirst = a.img_selected;
+
+        tapRow(a.findViewById(R.id.rv_frames), 2);
+        ImageView first = a.img_selected, second = a.img_selected2;
+        assertNotSame(oldFirst, first);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(first) == null
+                && ImageLoader.getInstance().getLoadingUriForView(second) == null);
+        assertTrue(near(centre(first), centre(a.originalImage)));
+        assertTrue(near(centre(second), centre(a.originalImage2)));
+        assertFalse(near(centre(first), centre(second)));
+    }
+
+    @Test
+    public void addTextDialog_emptyTextAddsNothing() throws Exception {
+        FrameScreenActivity a = openFrames(R.id.btn_single_frame);
+        a.findViewById(R.id.lnr_addtext).performClick();
+        a.findViewById(R.id.lnr_addtextsticker).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rltv_btn_yes).performClick();
+        assertEquals("Please enter some value..", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.stickerview.getStickerCount());
+        assertFalse(dialog.isShowing());
+    }
+
+    private FrameScreenActivity openFrames(int button) {
+        MainFunctionActivity hub = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
+        hub.findViewById(button).performClick();
+        FrameScreenActivity a = Robolectric.buildActivity(FrameScreenActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Taps a photo slot, picks the file in the picker, crops, and waits for the photo and its filter strip. */
+    private void fill(FrameScreenActivity a, ImageView slot, File file) throws Exception {
+        MediaProvider.file = file;
+        slot.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        ListView files = picker.findViewById(android.R.id.list);
+        for (int i = 0; i < files.getCount(); i++) {
+            if (file.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+        }
+        shadowOf(a).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        RecyclerView strip = a.findViewById(slot == a.img_selected ? R.id.rv_effectsfirst : R.id.rv_effectssecond);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(slot) == null && strip.getAdapter() != null);
+    }
+
+    private static void tapRow(RecyclerView rv, int position) {
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static File photo(File file, int left, int right) throws Exception {
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            int c = x < 200 ? left : right;
+            for (int y = 0; y < 300; y++) b.setPixel(x, y, c);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    private static Bitmap bitmapOf(ImageView v) {
+        Drawable d = v.getDrawable();
+        assertTrue(d instanceof BitmapDrawable);
+        return ((BitmapDrawable) d).getBitmap();
+    }
+
+    private static int centre(ImageView v) {
+        return centre(bitmapOf(v));
+    }
+
+    private static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 4, b.getHeight() / 2);
+    }
+
+    private static boolean near(int c1, int c2) {
+        return Math.abs(Color.red(c1) - Color.red(c2)) < 24 && Math.abs(Color.green(c1) - Color.green(c2)) < 24
+                && Math.abs(Color.blue(c1) - Color.blue(c2)) < 24;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}
