@@ -127,7 +127,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     int text_shadow_radius_progress = 6;
     int text_shadow_x_progress = 5;
     int text_shadow_y_progress = 4;
-    int text_shadow_color_progress = R.color.colorAccent;
+    int text_shadow_color_progress; // colorAccent, resolved in onCreate
 
     int RGB_R = 255;
     int RGB_G = 255;
@@ -150,6 +150,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_editor);
+        text_shadow_color_progress = getResources().getColor(R.color.colorAccent);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -1433,7 +1434,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
             @Override
             public void onDeleteClick() {
                 stickerViews.remove(stickerView_rb);
-                stickerViews.clear();
                 sticker_layout.removeView(stickerView_rb);
             }
 
