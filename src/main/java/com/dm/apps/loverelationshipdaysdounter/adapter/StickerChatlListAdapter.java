@@ -2,51 +2,13 @@ package com.dm.apps.loverelationshipdaysdounter.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dm.apps.loverelationshipdaysdounter.R;
 
 /**
- * RecyclerView adapter showing one chat sticker bitmap per row, in the rv_item_bg layout.
+ * The chat sticker strip of the photo editor: one bitmap per row, as BackgroundListAdapter shows them.
  */
-public class StickerChatlListAdapter extends RecyclerView.Adapter<StickerChatlListAdapter.ItemViewHolder> {
-
-    Context context;
-    private Bitmap[] sticker_list;
+public class StickerChatlListAdapter extends BackgroundListAdapter {
 
     public StickerChatlListAdapter(Context context, Bitmap[] sticker_list) {
-        this.context = context;
-        this.sticker_list = sticker_list;
-    }
-
-    @Override
-    public int getItemCount() {
-        return sticker_list.length;
-    }
-
-    @Override
-    public StickerChatlListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_item_bg, parent, false);
-        return new StickerChatlListAdapter.ItemViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(StickerChatlListAdapter.ItemViewHolder holder, int position) {
-        holder.sticker_img.setImageBitmap(sticker_list[position]);
-    }
-
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
-
-        ImageView sticker_img;
-
-        public ItemViewHolder(View view) {
-            super(view);
-            sticker_img = (ImageView) view.findViewById(R.id.sticker_img);
-        }
+        super(context, sticker_list);
     }
 }
