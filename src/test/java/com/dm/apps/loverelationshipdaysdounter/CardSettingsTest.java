@@ -1,9 +1,10 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
 import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.card;
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.idle;
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.next;
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,8 +42,7 @@ public class CardSettingsTest {
     public void openSettings() {
         new LoveCounterTest().setUp();
         card = card("Adam", "Eve", 5);
-        card.findViewById(R.id.setting).performClick();
-        settings = open(AppSettingActivity.class, next(card));
+        settings = open(AppSettingActivity.class, card, R.id.setting);
     }
 
     /** Opens a colour dialog with the row and touches its picker at a third of the width, half way down the field. */
@@ -53,8 +51,8 @@ public class CardSettingsTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ColorPicker picker = dialog.findViewById(R.id.colorpicker);
-        float x = picker.getWidth() / 3f, y = picker.getHeight() * 4 / 5 / 2f;
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
+        float x = picker.getWidth() / 3f;
+        touch(picker, x, x, picker.getHeight() * 4 / 5 / 2f);
         dialog.findViewById(R.id.txt_ok).performClick();
         return Color.GREEN; // hue 120, full saturation and value
     }

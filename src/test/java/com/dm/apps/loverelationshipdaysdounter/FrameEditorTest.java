@@ -1,30 +1,25 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.answer;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,7 +28,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,69 +38,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import imagepicker.ui.imagepicker.ImagePickerActivity;
-
 /** J9: the frame editor reached from the frames hub. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = FrameEditorTest.RealMediaBitmap.class)
+@Config(sdk = 35, shadows = TestHost.MediaBitmaps.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameEditorTest {
-
-    /** Robolectric's MediaStore getBitmap returns a blank bitmap; the host decodes the stream. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class RealMediaBitmap {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
-            try (InputStream in = cr.openInputStream(url)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
-    /** Host part of MediaStore: a row naming the picked file (no stream: readers use its _data path). */
-    public static class MediaProvider extends ContentProvider {
-        static File file;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String[] columns = projection != null ? projection : new String[]{"_id", "_display_name", "_data"};
-            MatrixCursor c = new MatrixCursor(columns);
-            MatrixCursor.RowBuilder row = c.newRow();
-            for (String column : columns) {
-                row.add(column.equals("_id") ? 1 : column.equals("_data") ? file.getAbsolutePath() : file.getName());
-            }
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     File red, blue;
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        mount();
+        Robolectric.setupContentProvider(TestHost.MediaProvider.class, "media");
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
         red = photo(new File(dir, "red.jpg"), Color.rgb(220, 40, 40), Color.rgb(250, 180, 60));
@@ -147,7 +101,7 @@ public class FrameEditorTest {
             jpeg = BitmapFactory.decodeStream(in);
         }
         assertEquals(a.findViewById(R.id.rltv_frame).getWidth(), jpeg.getWidth());
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = next(a);
         assertEquals(SavedImageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
         SavedImageActivity shown = Robolectric.buildActivity(SavedImageActivity.class, next).setup().get();
@@ -189,39 +143,24 @@ public class FrameEditorTest {
 
     private FrameScreenActivity openFrames(int button) {
         MainFunctionActivity hub = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
-        hub.findViewById(button).performClick();
-        FrameScreenActivity a = Robolectric.buildActivity(FrameScreenActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().get();
+        FrameScreenActivity a = open(FrameScreenActivity.class, hub, button);
         idle();
         return a;
     }
 
     /** Taps a photo slot, picks the file in the picker, crops, and waits for the photo and its filter strip. */
     private void fill(FrameScreenActivity a, ImageView slot, File file) throws Exception {
-        MediaProvider.file = file;
         slot.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        ListView files = picker.findViewById(android.R.id.list);
-        for (int i = 0; i < files.getCount(); i++) {
-            if (file.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
-        }
-        shadowOf(a).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
-        shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        answer(a, 100, picker -> {
+            ListView files = picker.findViewById(android.R.id.list);
+            for (int i = 0; i < files.getCount(); i++) {
+                if (file.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+            }
+        });
+        answer(a, UCrop.REQUEST_CROP, crop -> { });
 
         RecyclerView strip = a.findViewById(slot == a.img_selected ? R.id.rv_effectsfirst : R.id.rv_effectssecond);
         waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(slot) == null && strip.getAdapter() != null);
-    }
-
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static File photo(File file, int left, int right) throws Exception {

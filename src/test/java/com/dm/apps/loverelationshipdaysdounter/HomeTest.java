@@ -1,9 +1,11 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.classOf;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,33 +14,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private static Class<?> opened(Activity from, int button) {
         from.findViewById(button).performClick();
-        return classOf(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return classOf(next(from));
     }
 
     @Test
     public void launcherOpensHomeAndEachEntryItsScreen() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
 
         home.findViewById(R.id.btn_love_days).performClick();
-        Intent love = shadowOf(home).getNextStartedActivity();
+        Intent love = next(home);
         assertEquals(LoveCalculatorActivity.class, classOf(love));
         assertFalse(HomeActivity.mywork);
         LoveCalculatorActivity hub = Robolectric.buildActivity(LoveCalculatorActivity.class, love).setup().get();
@@ -47,7 +39,7 @@ public class HomeTest {
         assertEquals(MyWorkCalcActivity.class, opened(hub, R.id.btn_saved_cards));
 
         home.findViewById(R.id.btn_photo_frames).performClick();
-        Intent frames = shadowOf(home).getNextStartedActivity();
+        Intent frames = next(home);
         assertEquals(MainFunctionActivity.class, classOf(frames));
         MainFunctionActivity framesHub = Robolectric.buildActivity(MainFunctionActivity.class, frames).setup().get();
         assertEquals(FrameScreenActivity.class, opened(framesHub, R.id.btn_single_frame));
@@ -57,7 +49,7 @@ public class HomeTest {
         assertEquals(PhotoEditorActivity.class, opened(framesHub, R.id.btn_photo_editor));
 
         home.findViewById(R.id.btn_my_work).performClick();
-        assertEquals(MyWorkActivity.class, classOf(shadowOf(home).getNextStartedActivity()));
+        assertEquals(MyWorkActivity.class, classOf(next(home)));
         assertTrue(HomeActivity.mywork);
     }
 }

@@ -1,5 +1,11 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.answer;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,19 +23,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.dm.apps.loverelationshipdaysdounter.classes.EventListClass;
 import com.dm.apps.loverelationshipdaysdounter.sqlite.Dbhelper;
-import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,18 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -58,40 +53,8 @@ import me.itangqi.waveloadingview.WaveLoadingView;
 
 /** J2 (new counter form) and J3 (counter card); the helpers also serve the other counter tests. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LoveCounterTest.HostMedia.class)
+@Config(shadows = TestHost.MediaBitmaps.class)
 public class LoveCounterTest {
-
-    /** The host's MediaStore getBitmap reads the file; Robolectric's gives a blank bitmap. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class HostMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
-            try (InputStream in = cr.openInputStream(url)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the app started (both of Robolectric's lists are kept in step). */
-    static Intent next(Activity from) {
-        shadowOf(app()).getNextStartedActivity();
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
 
     static File photo(int color) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + color + ".png");
@@ -109,16 +72,13 @@ public class LoveCounterTest {
         Intent pick = next(activity);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Intent crop = next(activity);
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        answer(activity, UCrop.REQUEST_CROP, crop -> { });
     }
 
     /** The new-counter form, reached from the love-days hub, with two names and a start date. */
     static LoveDetailActivity form(String boy, String girl, Calendar start) {
         LoveCalculatorActivity hub = Robolectric.buildActivity(LoveCalculatorActivity.class).setup().get();
-        hub.findViewById(R.id.btn_new_counter).performClick();
-        LoveDetailActivity form = open(LoveDetailActivity.class, next(hub));
+        LoveDetailActivity form = open(LoveDetailActivity.class, hub, R.id.btn_new_counter);
         ((EditText) form.findViewById(R.id.et_male_name)).setText(boy);
         ((EditText) form.findViewById(R.id.et_female_name)).setText(girl);
         form.findViewById(R.id.et_date).performClick();
@@ -166,7 +126,7 @@ public class LoveCounterTest {
 
     @Before
     public void setUp() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mount();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

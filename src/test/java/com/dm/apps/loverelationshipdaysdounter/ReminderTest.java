@@ -1,14 +1,13 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.app;
 import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.daysAgo;
 import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.form;
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.idle;
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.next;
 import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.onlyRow;
-import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.open;
 import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.save;
 import static com.dm.apps.loverelationshipdaysdounter.LoveCounterTest.savedCards;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

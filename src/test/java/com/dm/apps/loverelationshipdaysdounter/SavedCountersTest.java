@@ -1,16 +1,17 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -51,21 +51,13 @@ public class SavedCountersTest {
 
     private static EventListActivity openList() {
         LoveCalculatorActivity hub = Robolectric.buildActivity(LoveCalculatorActivity.class).setup().get();
-        hub.findViewById(R.id.btn_saved_counters).performClick();
-        Intent intent = shadowOf(hub).getNextStartedActivity();
-        EventListActivity list = Robolectric.buildActivity(EventListActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return open(EventListActivity.class, hub, R.id.btn_saved_counters);
     }
 
     @Test
     public void listsOpensAndDeletesSavedCounters() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        Dbhelper db = new Dbhelper(RuntimeEnvironment.getApplication());
+        Dbhelper db = new Dbhelper(app());
         db.addDataItem("Adam", "Eve", "01-03-2020", "0", "3", "2020", "1", photo(Color.BLUE), photo(Color.RED), "12", "1");
         db.addDataItem("Romeo", "Juliet", "15-06-2021", "0", "6", "2021", "15", photo(Color.GREEN), photo(Color.YELLOW), "9", "30");
 
@@ -77,9 +69,7 @@ public class SavedCountersTest {
         assertEquals("Date : 15-06-2021", text(lst.getChildAt(1), R.id.Datetxt));
 
         lst.getChildAt(1).findViewById(R.id.relevent).performClick();
-        Intent card = shadowOf(list).getNextStartedActivity();
-        assertEquals(LoveDaysActivity.class.getName(), card.getComponent().getClassName());
-        LoveDaysActivity days = Robolectric.buildActivity(LoveDaysActivity.class, card).setup().get();
+        LoveDaysActivity days = open(LoveDaysActivity.class, next(list));
         assertEquals(1, AppHelper.update);
         assertEquals("Romeo", LoveDaysActivity.boyname.getText().toString());
         assertEquals("Juliet", LoveDaysActivity.girlname.getText().toString());
@@ -88,7 +78,7 @@ public class SavedCountersTest {
 
         lst.getChildAt(0).findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, db.getAllEventsList().size());
         assertEquals(1, lst.getAdapter().getCount());
         assertEquals("Romeo", ((EventListClass) lst.getAdapter().getItem(0)).boy_name);

@@ -1,12 +1,16 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,11 +18,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,12 +42,12 @@ public class SavedImagesTest {
 
     @Before
     public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mount();
     }
 
     private static File folder(String sub) {
         File dir = new File(Environment.getExternalStorageDirectory(),
-                RuntimeEnvironment.getApplication().getString(R.string.app_name) + sub);
+                app().getString(R.string.app_name) + sub);
         dir.mkdirs();
         return dir;
     }
@@ -68,16 +68,6 @@ public class SavedImagesTest {
         return file;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the image loader to put the 200 x 100 file into the saved-image view. */
     private static Bitmap shown(SavedImageActivity saved) throws InterruptedException {
         ImageView view = saved.findViewById(R.id.img_saved);
@@ -92,10 +82,6 @@ public class SavedImagesTest {
         throw new AssertionError("image not shown");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void savedCardsNewestFirstOpenAndHomeClosesTheLoveDaysFlow() throws Exception {
         File cards = folder("/Love_Days_Counter");
@@ -103,9 +89,7 @@ public class SavedImagesTest {
         File newer = jpeg(new File(cards, "2.jpeg"), Color.BLUE, 2465792, 2_000_000_000L);
         HomeActivity.mywork = false;
         LoveCalculatorActivity hub = Robolectric.buildActivity(LoveCalculatorActivity.class).setup().get();
-        hub.findViewById(R.id.btn_saved_cards).performClick();
-        MyWorkCalcActivity grid = next(hub, MyWorkCalcActivity.class);
-        idle();
+        MyWorkCalcActivity grid = open(MyWorkCalcActivity.class, hub, R.id.btn_saved_cards);
 
         RecyclerView rv = grid.findViewById(R.id.rv_mywork);
         assertEquals(2, rv.getChildCount());
@@ -114,7 +98,7 @@ public class SavedImagesTest {
         rv.getChildAt(0).findViewById(R.id.img_mywork_image).performClick();
         assertEquals(newer.getAbsolutePath(), AppHelper.file_saved_image_path);
 
-        SavedImageActivity saved = next(grid, SavedImageActivity.class);
+        SavedImageActivity saved = open(SavedImageActivity.class, next(grid));
         int pixel = shown(saved).getPixel(100, 50);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 60);
         saved.findViewById(R.id.lnr_home).performClick();
@@ -129,8 +113,7 @@ public class SavedImagesTest {
         File edit = jpeg(new File(dir, "IMG_2.jpg"), Color.GREEN, 0, 2_000_000_000L);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_my_work).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        ActivityController<MyWorkActivity> controller = Robolectric.buildActivity(MyWorkActivity.class, open).setup().visible();
+        ActivityController<MyWorkActivity> controller = Robolectric.buildActivity(MyWorkActivity.class, next(home)).setup().visible();
         MyWorkActivity work = controller.get();
         idle();
 
@@ -139,10 +122,10 @@ public class SavedImagesTest {
         assertArrayEquals(new String[]{edit.getAbsolutePath(), frame.getAbsolutePath()}, FolderActivity.FilePathStrings);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         assertEquals(frame.getAbsolutePath(), AppHelper.file_saved_image_path);
-        SavedImageActivity saved = next(work, SavedImageActivity.class);
+        SavedImageActivity saved = open(SavedImageActivity.class, next(work));
 
         saved.findViewById(R.id.lnr_share).performClick();
-        Intent chooser = shadowOf(saved).getNextStartedActivity();
+        Intent chooser = next(saved);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -157,7 +140,7 @@ public class SavedImagesTest {
         assertEquals(1, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 0, 0);
-        SavedImageActivity again = next(work, SavedImageActivity.class);
+        SavedImageActivity again = open(SavedImageActivity.class, next(work));
         again.findViewById(R.id.lnr_home).performClick();
         assertTrue(again.isFinishing() && work.isFinishing());
         assertFalse(home.isFinishing());
