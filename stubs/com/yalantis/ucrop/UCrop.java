@@ -15,8 +15,6 @@ public class UCrop {
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    public static final String EXTRA_OUTPUT_IMAGE_WIDTH = "com.yalantis.ucrop.ImageWidth";
-    public static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "com.yalantis.ucrop.ImageHeight";
     public static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
     public static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
     public static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
@@ -49,14 +47,8 @@ public class UCrop {
         return this;
     }
 
-    public Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, UCropActivity.class);
-        intent.putExtras(cropOptions);
-        return intent;
-    }
-
     public void start(Activity activity) {
-        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(cropOptions), REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent intent) {
@@ -71,7 +63,7 @@ public class UCrop {
 
         private final Bundle optionBundle = new Bundle();
 
-        public Bundle getOptionBundle() {
+        Bundle getOptionBundle() {
             return optionBundle;
         }
 

@@ -20,7 +20,6 @@ public class WaveLoadingView extends View {
         CIRCLE
     }
 
-    private ShapeType shapeType = ShapeType.CIRCLE;
     private String topTitle, centerTitle, bottomTitle;
     private int topTitleColor = Color.WHITE, centerTitleColor = Color.WHITE, bottomTitleColor = Color.WHITE;
     private float topTitleSize = 18, centerTitleSize = 22, bottomTitleSize = 18;
@@ -54,18 +53,13 @@ public class WaveLoadingView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The circle is the only shape, and always drawn. */
     public void setShapeType(ShapeType shapeType) {
-        this.shapeType = shapeType;
-        invalidate();
     }
 
     public void setTopTitle(String title) {
         topTitle = title;
         invalidate();
-    }
-
-    public String getTopTitle() {
-        return topTitle;
     }
 
     public void setCenterTitle(String title) {
@@ -80,10 +74,6 @@ public class WaveLoadingView extends View {
     public void setBottomTitle(String title) {
         bottomTitle = title;
         invalidate();
-    }
-
-    public String getBottomTitle() {
-        return bottomTitle;
     }
 
     public void setTopTitleColor(int color) {
@@ -141,10 +131,6 @@ public class WaveLoadingView extends View {
         invalidate();
     }
 
-    public int getProgressValue() {
-        return progressValue;
-    }
-
     /** Border width in px. */
     public void setBorderWidth(float width) {
         borderWidth = width;
@@ -160,10 +146,6 @@ public class WaveLoadingView extends View {
     public void setWaveColor(int color) {
         waveColor = color;
         invalidate();
-    }
-
-    public int getWaveColor() {
-        return waveColor;
     }
 
     public void setBorderColor(int color) {
@@ -216,10 +198,6 @@ public class WaveLoadingView extends View {
         if (animator != null) {
             animator.cancel();
         }
-    }
-
-    public boolean isAnimating() {
-        return animator != null && animator.isRunning() && !animator.isPaused();
     }
 
     @Override

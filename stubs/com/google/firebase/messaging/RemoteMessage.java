@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage, not served here. A run builds one from
-// a Bundle: "from" is the sender, "notification.title" / "notification.body" make the
-// notification part, every other string entry is the data payload.
+// a Bundle: "from" is the sender, "notification.body" makes the notification part, every other
+// string entry is the data payload.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -12,7 +12,6 @@ import java.util.Map;
 public class RemoteMessage {
 
     public static final String KEY_FROM = "from";
-    public static final String KEY_NOTIFICATION_TITLE = "notification.title";
     public static final String KEY_NOTIFICATION_BODY = "notification.body";
 
     private final String from;
@@ -21,13 +20,12 @@ public class RemoteMessage {
 
     public RemoteMessage(Bundle bundle) {
         from = bundle.getString(KEY_FROM);
-        String title = bundle.getString(KEY_NOTIFICATION_TITLE);
         String body = bundle.getString(KEY_NOTIFICATION_BODY);
-        notification = (title != null || body != null) ? new Notification(title, body) : null;
+        notification = body != null ? new Notification(body) : null;
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value instanceof String && !key.equals(KEY_FROM)
-                    && !key.equals(KEY_NOTIFICATION_TITLE) && !key.equals(KEY_NOTIFICATION_BODY)) {
+                    && !key.equals(KEY_NOTIFICATION_BODY)) {
                 data.put(key, (String) value);
             }
         }
@@ -47,16 +45,10 @@ public class RemoteMessage {
     }
 
     public static class Notification {
-        private final String title;
         private final String body;
 
-        Notification(String title, String body) {
-            this.title = title;
+        Notification(String body) {
             this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getBody() {

@@ -55,10 +55,6 @@ public class ColorSeekBar extends View {
         return colorAt(colorBarPosition);
     }
 
-    public int getColorBarPosition() {
-        return colorBarPosition;
-    }
-
     private static int colorAt(int position) {
         float scaled = (float) position / MAX_POSITION * (COLORS.length - 1);
         int index = Math.min((int) scaled, COLORS.length - 2);

@@ -14,13 +14,13 @@ public class BitmapStickerIcon implements StickerIconEvent {
     public static final int LEFT_BOTTOM = 2;
     public static final int RIGHT_BOTTOM = 3;
 
-    /** Default half size of the handle, in dp. */
-    public static final float DEFAULT_ICON_RADIUS_DP = 15f;
+    /** Half size of the handle, in dp. */
+    private static final float ICON_RADIUS_DP = 15f;
 
     private final Drawable drawable;
     private final int gravity;
     private StickerIconEvent iconEvent;
-    private float iconRadius = DEFAULT_ICON_RADIUS_DP * Resources.getSystem().getDisplayMetrics().density;
+    private final float iconRadius = ICON_RADIUS_DP * Resources.getSystem().getDisplayMetrics().density;
     private float x;
     private float y;
 
@@ -29,32 +29,12 @@ public class BitmapStickerIcon implements StickerIconEvent {
         this.gravity = gravity;
     }
 
-    public int getPosition() {
+    int getPosition() {
         return gravity;
     }
 
     public void setIconEvent(StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
-    }
-
-    public StickerIconEvent getIconEvent() {
-        return iconEvent;
-    }
-
-    public float getIconRadius() {
-        return iconRadius;
-    }
-
-    public void setIconRadius(float iconRadius) {
-        this.iconRadius = iconRadius;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     void setPosition(float x, float y) {

@@ -10,7 +10,6 @@ public abstract class Sticker {
 
     private final Matrix matrix = new Matrix();
     private final Matrix inverse = new Matrix();
-    private boolean flippedHorizontally;
 
     public abstract void draw(Canvas canvas);
 
@@ -24,14 +23,6 @@ public abstract class Sticker {
 
     public void setMatrix(Matrix matrix) {
         this.matrix.set(matrix);
-    }
-
-    public boolean isFlippedHorizontally() {
-        return flippedHorizontally;
-    }
-
-    void setFlippedHorizontally(boolean flippedHorizontally) {
-        this.flippedHorizontally = flippedHorizontally;
     }
 
     /** The four corners on the view: left-top, right-top, left-bottom, right-bottom (x, y pairs). */

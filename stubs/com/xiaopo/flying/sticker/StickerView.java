@@ -17,7 +17,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
@@ -87,18 +86,10 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
-    public List<BitmapStickerIcon> getIcons() {
-        return Collections.unmodifiableList(icons);
-    }
-
     public StickerView setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
         return this;
-    }
-
-    public boolean isLocked() {
-        return locked;
     }
 
     /** Constrained: a dragged sticker's centre stays inside the view. */
@@ -107,26 +98,13 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
-    public boolean isConstrained() {
-        return constrained;
-    }
-
     public StickerView setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.onStickerOperationListener = listener;
         return this;
     }
 
-    public List<Sticker> getStickers() {
-        return Collections.unmodifiableList(stickers);
-    }
-
     public int getStickerCount() {
         return stickers.size();
-    }
-
-    /** The selected sticker, or null. */
-    public Sticker getCurrentSticker() {
-        return handlingSticker;
     }
 
     /**
@@ -162,25 +140,23 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public boolean removeCurrentSticker() {
+    void removeCurrentSticker() {
         Sticker sticker = handlingSticker;
         if (sticker == null || !stickers.remove(sticker)) {
-            return false;
+            return;
         }
         handlingSticker = null;
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerDeleted(sticker);
         }
         invalidate();
-        return true;
     }
 
-    public void flipCurrentSticker() {
+    void flipCurrentSticker() {
         if (handlingSticker == null) {
             return;
         }
         handlingSticker.getMatrix().preScale(-1, 1, handlingSticker.getWidth() / 2f, handlingSticker.getHeight() / 2f);
-        handlingSticker.setFlippedHorizontally(!handlingSticker.isFlippedHorizontally());
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerFlipped(handlingSticker);
         }
@@ -188,7 +164,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Scales and turns the selected sticker about its centre as the touch moves from where it went down. */
-    public void zoomAndRotateCurrentSticker(MotionEvent event) {
+    void zoomAndRotateCurrentSticker(MotionEvent event) {
         if (handlingSticker == null || oldDistance == 0) {
             return;
         }

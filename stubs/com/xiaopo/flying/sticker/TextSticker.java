@@ -44,10 +44,6 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public int getTextColor() {
-        return textPaint.getColor();
-    }
-
     public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         layout = null;
@@ -58,10 +54,6 @@ public class TextSticker extends Sticker {
         textPaint.setTypeface(typeface);
         layout = null;
         return this;
-    }
-
-    public Typeface getTypeface() {
-        return textPaint.getTypeface();
     }
 
     /** A radius of 0 removes the shadow. */

@@ -8,13 +8,14 @@ import android.graphics.Color;
 
 public class Filter {
 
-    private String name;
+    private final String name;
     private int brightness;
     private float contrast = 1f;
     private float saturation = 1f;
     private int overlayColor = Color.TRANSPARENT;
 
     public Filter() {
+        this(null);
     }
 
     public Filter(String name) {
@@ -23,10 +24,6 @@ public class Filter {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /** Added to each of red, green and blue, -255..255. */

@@ -12,14 +12,12 @@ public class InterstitialAd {
     /** The error code passed to onAdFailedToLoad: no ad to show. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
