@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
@@ -96,6 +97,9 @@ public class LoveDaysActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_days);
+        // Share hands on a file:// Uri, which the default policy of an app targeting 24+ stops
+        // (as in SavedImageActivity).
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Lets other screens reach the current instance.
         loveDaysActivity = LoveDaysActivity.this;
         hour = AppHelper.houre;

@@ -17,12 +17,14 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -191,6 +193,7 @@ public class LoveCounterTest {
     public void savedCounterChangesPhotoAndShares() throws Exception {
         card("Adam", "Eve", 3).finish();
         LoveDetailActivity.destination_crop = null; // a later start of the app, straight to the list
+        StrictMode.class.getMethod("initVmDefaults", ApplicationInfo.class).invoke(null, app().getApplicationInfo()); // its start-up policy
         EventListActivity list = Robolectric.buildActivity(EventListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lst_event);
         View row = rows.getAdapter().getView(0, null, rows);

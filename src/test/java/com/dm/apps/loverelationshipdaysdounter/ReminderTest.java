@@ -95,6 +95,12 @@ public class ReminderTest {
         reminder.findViewById(R.id.savebtn).performClick();
         assertEquals(1, savedCards().length);
         assertEquals(View.VISIBLE, reminder.findViewById(R.id.titlebar).getVisibility());
+
+        notifications.cancelAll();
+        new Dbhelper(app()).DeleteDataItem(AppHelper.eventid); // deleted from the saved list
+        alarm.operation.send();
+        idle();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test

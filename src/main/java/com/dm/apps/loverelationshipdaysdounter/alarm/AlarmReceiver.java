@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.dm.apps.loverelationshipdaysdounter.LovedayActivity;
 import com.dm.apps.loverelationshipdaysdounter.R;
+import com.dm.apps.loverelationshipdaysdounter.sqlite.Dbhelper;
 
 /**
  * Fires at a counter's reminder time (set by LoveDetailActivity.setAlarm or BootReceiver) and posts
@@ -25,6 +26,15 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int id = intent.getIntExtra("ids", 0);
+        // a counter deleted from the saved list keeps its alarm: no reminder for it (LovedayActivity
+        // needs the row)
+        boolean stored = false;
+        for (CustomBdayTag tag : new Dbhelper(context).getAllTagList()) {
+            stored |= tag.id == id;
+        }
+        if (!stored) {
+            return;
+        }
         Intent open = new Intent(context, LovedayActivity.class);
         open.putExtra(LovedayActivity.alrm, "1");
         open.putExtra(LovedayActivity.ids, id);
