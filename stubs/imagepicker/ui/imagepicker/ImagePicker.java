@@ -1,5 +1,6 @@
 // Stand-in for the image picker library's builder (imagepicker.ui.imagepicker.ImagePicker), not
-// served here: collects the settings and starts ImagePickerActivity for the given request code.
+// served here: starts ImagePickerActivity for the given request code. It lists the image files and
+// returns the one tapped, so folder, camera, multiple-pick, size and done-button settings change nothing.
 package imagepicker.ui.imagepicker;
 
 import android.app.Activity;
@@ -12,13 +13,8 @@ import imagepicker.model.Image;
 public class ImagePicker {
 
     public static final String EXTRA_SELECTED_IMAGES = "ImagePickerImages";
-    public static final String EXTRA_FOLDER_MODE = "imagepicker.FolderMode";
-    public static final String EXTRA_CAMERA_ONLY = "imagepicker.CameraOnly";
     public static final String EXTRA_FOLDER_TITLE = "imagepicker.FolderTitle";
-    public static final String EXTRA_MULTIPLE_MODE = "imagepicker.MultipleMode";
-    public static final String EXTRA_MAX_SIZE = "imagepicker.MaxSize";
     public static final String EXTRA_BACKGROUND_COLOR = "imagepicker.BackgroundColor";
-    public static final String EXTRA_ALWAYS_SHOW_DONE = "imagepicker.AlwaysShowDone";
     public static final String EXTRA_KEEP_SCREEN_ON = "imagepicker.KeepScreenOn";
     public static final int DEFAULT_REQUEST_CODE = 100;
 
@@ -36,12 +32,10 @@ public class ImagePicker {
     }
 
     public ImagePicker setFolderMode(boolean folderMode) {
-        intent.putExtra(EXTRA_FOLDER_MODE, folderMode);
         return this;
     }
 
     public ImagePicker setCameraOnly(boolean cameraOnly) {
-        intent.putExtra(EXTRA_CAMERA_ONLY, cameraOnly);
         return this;
     }
 
@@ -51,7 +45,6 @@ public class ImagePicker {
     }
 
     public ImagePicker setMultipleMode(boolean multipleMode) {
-        intent.putExtra(EXTRA_MULTIPLE_MODE, multipleMode);
         return this;
     }
 
@@ -61,7 +54,6 @@ public class ImagePicker {
     }
 
     public ImagePicker setMaxSize(int maxSize) {
-        intent.putExtra(EXTRA_MAX_SIZE, maxSize);
         return this;
     }
 
@@ -71,7 +63,6 @@ public class ImagePicker {
     }
 
     public ImagePicker setAlwaysShowDoneButton(boolean alwaysShow) {
-        intent.putExtra(EXTRA_ALWAYS_SHOW_DONE, alwaysShow);
         return this;
     }
 
