@@ -58,13 +58,6 @@ public class BitmapStickerIcon implements StickerIconEvent {
     }
 
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionDown(stickerView, event);
-        }
-    }
-
-    @Override
     public void onActionMove(StickerView stickerView, MotionEvent event) {
         if (iconEvent != null) {
             iconEvent.onActionMove(stickerView, event);

@@ -276,7 +276,6 @@ public class StickerView extends FrameLayout {
         invalidate();
         if (currentIcon != null) {
             currentMode = MODE_ICON;
-            currentIcon.onActionDown(this, event);
             return true;
         }
         if (handlingSticker == null) {
