@@ -41,16 +41,8 @@ public class WaveLoadingView extends View {
     private final Path wavePath = new Path();
     private final Path clipPath = new Path();
 
-    public WaveLoadingView(Context context) {
-        super(context);
-    }
-
     public WaveLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WaveLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** The circle is the only shape, and always drawn. */

@@ -63,16 +63,8 @@ public class StickerView extends FrameLayout {
     private float oldDistance, oldRotation;
     private long lastClickTime = Long.MIN_VALUE / 2;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);

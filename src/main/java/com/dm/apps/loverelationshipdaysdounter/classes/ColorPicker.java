@@ -19,10 +19,6 @@ public class ColorPicker extends View {
     private Bitmap field;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ColorPicker(Context context) {
-        super(context);
-    }
-
     public ColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,7 +8,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -42,11 +41,7 @@ public class StickerView_RB extends View {
     private float lastX, lastY, lastDistance, lastAngle;
 
     public StickerView_RB(Context context) {
-        this(context, null);
-    }
-
-    public StickerView_RB(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         handleRadius = 12 * getResources().getDisplayMetrics().density;
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(handleRadius / 6);
