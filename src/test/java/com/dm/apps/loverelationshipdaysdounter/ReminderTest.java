@@ -122,22 +122,24 @@ public class ReminderTest {
     }
 
     @Test
-    public void bootArmsAnAlarmForEachStoredCounterAhead() {
-        Dbhelper db = new Dbhelper(app());
-        Calendar earlier = Calendar.getInstance();
-        earlier.add(Calendar.HOUR_OF_DAY, -1);
-        db.addDataItem("Adam", "Eve", "", "5", "1", "2020", "2", new byte[1], new byte[1], String.valueOf(earlier.get(Calendar.HOUR_OF_DAY)), "0");
-        db.addDataItem("Cid", "Dot", "", "5", "3", "2021", "4", new byte[1], new byte[1], "12", "1");
+    public void bootArmsOnlyTheCountersSavedWithAReminder() {
+        LoveDetailActivity form = form("Adam", "Eve", daysAgo(2360));
+        remind(form, R.id.everyday, 9, 30);
+        save(form);
+        save(form("Cid", "Dot", daysAgo(3)));
+        AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            manager.cancel(alarm.operation); // a reboot clears them
+        }
         new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
 
         List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
-        assertEquals(2, armed.size());
-        for (ShadowAlarmManager.ScheduledAlarm alarm : armed) {
-            assertTrue(alarm.triggerAtTime > SystemClock.elapsedRealtime());
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
-            assertTrue(intent.getIntExtra("ids", 0) > 0);
-        }
+        assertEquals(1, armed.size());
+        assertTrue(armed.get(0).triggerAtTime > SystemClock.elapsedRealtime());
+        Intent intent = shadowOf(armed.get(0).operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Adam", intent.getStringExtra("name"));
+        assertEquals("2360", intent.getStringExtra("lovedays"));
     }
 
     static RemoteMessage message(String text) {

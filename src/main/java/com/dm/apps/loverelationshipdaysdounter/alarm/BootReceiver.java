@@ -14,7 +14,8 @@ import java.util.Calendar;
 
 /**
  * Alarms do not survive a reboot: this receiver (enabled by LoveDetailActivity.setAlarm) arms one
- * again for every stored counter at its stored hour and minute, the next time that comes round.
+ * again for every counter saved with a reminder at its stored hour and minute, the next time
+ * that comes round. LoveDetailActivity stores "12" and "1" for a counter saved without one.
  */
 public class BootReceiver extends BroadcastReceiver {
 
@@ -25,8 +26,12 @@ public class BootReceiver extends BroadcastReceiver {
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (CustomBdayTag tag : new Dbhelper(context).getAllTagList()) {
-            Calendar now = Calendar.getInstance();
+            if ("12".equals(tag.hours1) && "1".equals(tag.minute1)) {
+                continue;
+            }
+            // start first, as in LoveDetailActivity.SaveProcess, so the division gives whole days
             Calendar start = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             start.set(Integer.parseInt(tag.year1), Integer.parseInt(tag.monthName1) - 1, Integer.parseInt(tag.day1));
             long lovedays = (now.getTimeInMillis() - start.getTimeInMillis()) / (1000 * 60 * 60 * 24);
 
