@@ -1,5 +1,6 @@
 // Stand-in for the uCrop library's crop screen (com.yalantis.ucrop.UCropActivity), not served
-// here. No crop UI: on start it reads the source (file or content Uri), crops the centre to the
+// here. No crop UI: on start it reads the source (file or content Uri), turns it upright by its
+// EXIF orientation, crops the centre to the
 // aspect ratio when one is set, scales down to the size limit when one is set, writes a JPEG at
 // the given quality to the destination and finishes with RESULT_OK and UCrop.EXTRA_OUTPUT_URI;
 // a source or destination it cannot use finishes with UCrop.RESULT_ERROR and UCrop.EXTRA_ERROR.
@@ -10,9 +11,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -64,11 +70,28 @@ public class UCropActivity extends Activity {
         if (in == null) {
             return null;
         }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            return BitmapFactory.decodeStream(in);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
         } finally {
             in.close();
         }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
+        if (bitmap == null) {
+            return null;
+        }
+        // A flipped orientation mirrors left to right first, then turns by its degrees.
+        ExifInterface exif = new ExifInterface(new ByteArrayInputStream(bytes.toByteArray()));
+        Matrix upright = new Matrix();
+        if (exif.isFlipped()) {
+            upright.setScale(-1, 1);
+        }
+        upright.postRotate(exif.getRotationDegrees());
+        return upright.isIdentity() ? bitmap
+                : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), upright, true);
     }
 
     private String dataPath(Uri uri) {
