@@ -10,15 +10,19 @@ import static com.dm.apps.loverelationshipdaysdounter.TestHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.xiaopo.flying.sticker.TextSticker;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -96,14 +100,39 @@ public class PhotoEditorTest {
         assertEquals(0, Color.red(canvas.getPixel(cx, cy)));
         assertTrue(Color.green(canvas.getPixel(cx, cy)) > 100);
 
+        // a text over the photo is seen above it, moves under a drag on it and is saved
+        editor.findViewById(R.id.lnr_addtext).performClick();
+        editor.findViewById(R.id.lnr_addtextsticker).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_add_text)).setText("Hello love");
+        add.findViewById(R.id.rltv_btn_yes).performClick();
+        idle();
+        TextSticker text = editor.txtSticker_edit;
+        assertTrue(darkIn(PhotoEditorActivity.loadBitmapFromView(editor.findViewById(R.id.rltv_edit)), text) > 100);
+        touch(editor.findViewById(R.id.rltv_edit), cx, cx - 40, cy);
+        assertEquals(cx - 40, text.getMappedCenterPoint().x, 1);
+
         // Save + YES: a JPEG in <external>/<app_name>, then the saved-image screen
         editor.findViewById(R.id.lnr_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
         File saved = new File(AppHelper.file_saved_image_path);
         assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)), saved.getParentFile());
-        assertTrue(saved.getName().endsWith(".jpg") && BitmapFactory.decodeStream(new FileInputStream(saved)) != null);
+        assertTrue(saved.getName().endsWith(".jpg") && darkIn(BitmapFactory.decodeStream(new FileInputStream(saved)), text) > 100);
         assertEquals(SavedImageActivity.class.getName(), next(editor).getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    /** Dark pixels within the text sticker's place on the image. */
+    private static int darkIn(Bitmap image, TextSticker text) {
+        PointF c = text.getMappedCenterPoint();
+        int dark = 0;
+        for (int x = (int) c.x - text.getWidth() / 2; x < c.x + text.getWidth() / 2; x++) {
+            for (int y = (int) c.y - text.getHeight() / 2; y < c.y + text.getHeight() / 2; y++) {
+                int p = image.getPixel(x, y);
+                dark += Color.red(p) + Color.green(p) + Color.blue(p) < 150 ? 1 : 0;
+            }
+        }
+        return dark;
     }
 
     @Test
