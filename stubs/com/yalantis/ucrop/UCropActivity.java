@@ -1,9 +1,9 @@
 // Stand-in for the uCrop library's crop screen (com.yalantis.ucrop.UCropActivity), not served
 // here. No crop UI: on start it reads the source (file or content Uri), turns it upright by its
-// EXIF orientation, crops the centre to the
-// aspect ratio when one is set, scales down to the size limit when one is set, writes a JPEG at
-// the given quality to the destination and finishes with RESULT_OK and UCrop.EXTRA_OUTPUT_URI;
-// a source or destination it cannot use finishes with UCrop.RESULT_ERROR and UCrop.EXTRA_ERROR.
+// EXIF orientation, crops the centre to the aspect ratio when one is set, scales down to the size
+// limit when one is set, writes a JPEG at the given quality to the destination and finishes with
+// RESULT_OK and UCrop.EXTRA_OUTPUT_URI; a source or destination it cannot use finishes with
+// UCrop.RESULT_ERROR and UCrop.EXTRA_ERROR.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -79,12 +79,13 @@ public class UCropActivity extends Activity {
         } finally {
             in.close();
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
+        byte[] data = bytes.toByteArray();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) {
             return null;
         }
         // A flipped orientation mirrors left to right first, then turns by its degrees.
-        ExifInterface exif = new ExifInterface(new ByteArrayInputStream(bytes.toByteArray()));
+        ExifInterface exif = new ExifInterface(new ByteArrayInputStream(data));
         Matrix upright = new Matrix();
         if (exif.isFlipped()) {
             upright.setScale(-1, 1);
