@@ -32,7 +32,7 @@ import java.util.List;
 public class AppSettingActivity extends AppCompatActivity {
     /**
      * Static handle to the running instance so other screens can reach it. It is assigned in
-     * onCreate.
+     * onCreate and cleared in onDestroy.
      */
     public static Activity setting_activity;
     RelativeLayout relativetextcolor;
@@ -310,8 +310,8 @@ public class AppSettingActivity extends AppCompatActivity {
                     AppHelper.imagecircle = selectedColor;
                     imgcircletxtcolorimg.setBackgroundColor(AppHelper.imagecircle);
                     if (LovedayActivity.not == 1) {
-                        LoveDaysActivity.boyimg.setBorderColor(selectedColor);
-                        LoveDaysActivity.girlimg.setBorderColor(selectedColor);
+                        LovedayActivity.boyimg.setBorderColor(selectedColor);
+                        LovedayActivity.girlimg.setBorderColor(selectedColor);
                     } else {
                         AppHelper.imagecircle = selectedColor;
                         LoveDaysActivity.boyimg.setBorderColor(selectedColor);
@@ -390,9 +390,9 @@ public class AppSettingActivity extends AppCompatActivity {
                     LoveDaysActivity.girlname.setTextColor(AppHelper.Alltxt);
                 }
                 LoveDaysActivity.savebtn.setVisibility(View.VISIBLE);
-                // The image circle swatch is repainted here as well, although no image border on
+                // The image circle swatch keeps the stored border color, as no image border on
                 // the counter screen is recolored.
-                imgcircletxtcolorimg.setBackgroundColor(AppHelper.Alltxt);
+                imgcircletxtcolorimg.setBackgroundColor(AppHelper.imagecircle);
                 iv_male_name.setBackgroundColor(AppHelper.Alltxt);
                 dialog.dismiss();
             }
@@ -479,6 +479,14 @@ public class AppSettingActivity extends AppCompatActivity {
                 })
                 .show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (setting_activity == this) {
+            setting_activity = null;
+        }
     }
 
 }

@@ -325,7 +325,11 @@ public class LoveDaysActivity extends AppCompatActivity {
         // millisecond would write the same file.
         filenm = String.valueOf(time1) + ".jpeg";
 
-        store(myBitmap, filenm);
+        if (!store(myBitmap, filenm)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            titlebar.setVisibility(View.VISIBLE);
+            return;
+        }
 
         // share the file that store() has just written
         imgFile = new File(destination2.toString() + "/" + filenm);
@@ -355,6 +359,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         rltv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
 
                 // Each circle is captured from its drawing cache and compressed to JPEG at quality
                 // 100 for the database.
@@ -390,7 +395,11 @@ public class LoveDaysActivity extends AppCompatActivity {
                 // The captured card is also kept in AppHelper.msgimage before it is written to a
                 // file.
                 AppHelper.msgimage = myBitmap;
-                store(myBitmap, filenm);
+                if (!store(myBitmap, filenm)) {
+                    Toast.makeText(LoveDaysActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    titlebar.setVisibility(View.VISIBLE);
+                    return;
+                }
                 mAC = 1;
                 // Clearing update means the next opening of this screen starts in edit mode, with
                 // save and add, unless it is set to 1 again.
@@ -483,6 +492,7 @@ public class LoveDaysActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             String e1 = e.toString();
+            Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -658,9 +668,8 @@ public class LoveDaysActivity extends AppCompatActivity {
             "Change Girl name", "Change Girl name color"};
 
     /**
-     * destination2 is only assigned while external storage is mounted. Otherwise only destination
-     * falls back to a private app directory, and store() and ShareProcess() will then dereference
-     * a null destination2.
+     * While external storage is not mounted, destination falls back to a private app directory and
+     * destination2 is its Love_Days_Counter folder, which store() creates.
      */
     private void createFolder() {
         isPresent = Environment.getExternalStorageState()
@@ -681,15 +690,17 @@ public class LoveDaysActivity extends AppCompatActivity {
             LoveDetailActivity.destination_crop.mkdirs();
         } else {
             destination = getDir(getString(R.string.app_name), MODE_PRIVATE);
+            destination2 = new File(destination, "Love_Days_Counter");
         }
     }
 
     /**
      * savedPath and AppHelper.file_saved_image_path are set before the write, so they hold the
-     * path even when writing fails, and the gallery refresh runs in either case. Only
-     * FileNotFoundException and IOException are caught, so a null bitmap is not handled here.
+     * path even when writing fails. Returns whether the file was written; the gallery is refreshed
+     * only then. Only FileNotFoundException and IOException are caught, so a null bitmap is not
+     * handled here.
      */
-    public void store(Bitmap bm, final String filename) {
+    public boolean store(Bitmap bm, final String filename) {
 
         if (!destination2.exists()) {
             destination2.mkdirs();
@@ -706,12 +717,13 @@ public class LoveDaysActivity extends AppCompatActivity {
             bos.close();
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
-
+            return false;
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            return false;
         }
         RefreshGallery(savedPath);
-
+        return true;
     }
 
     private void shareImage(File file) {

@@ -619,6 +619,9 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             final long currentMillis = today.getTimeInMillis();
             long myPregnacyDueDateMillis = myPregnancyStartDate.getTimeInMillis();
             long difference = currentMillis - myPregnacyDueDateMillis; // get tghe difference in millis
+            // Each daylight-saving offset is added, so a clock change between the dates costs no
+            // day.
+            difference += today.get(Calendar.DST_OFFSET) - myPregnancyStartDate.get(Calendar.DST_OFFSET);
 
             // 86,400,000 ms per day. Integer division drops the remainder, so a gap of 3 days and
             // 5 hours gives 3. A date picked for today gives 0.

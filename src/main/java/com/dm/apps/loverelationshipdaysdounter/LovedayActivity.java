@@ -130,8 +130,10 @@ public class LovedayActivity extends AppCompatActivity {
         date.set(Calendar.YEAR, Year);
         // Only the day, month and year are replaced, so both instants keep the current time of
         // day. Integer division drops any part day. For a date set 10 days ago, this gives 10, and
-        // a future date gives a negative count.
-        int difference = (int) ((Calendar.getInstance().getTimeInMillis() - date.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+        // a future date gives a negative count. Each daylight-saving offset is added, so a clock
+        // change between the two dates costs no day.
+        Calendar today = Calendar.getInstance();
+        int difference = (int) ((today.getTimeInMillis() + today.get(Calendar.DST_OFFSET) - date.getTimeInMillis() - date.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24));
         result = difference;
         }
         AppHelper.imagepostion = 10;
@@ -279,7 +281,11 @@ public class LovedayActivity extends AppCompatActivity {
                 myBitmap = maincep.getDrawingCache();
                 Calendar calendar = Calendar.getInstance();
                 filenm = String.valueOf(calendar.getTimeInMillis()) + ".jpeg";
-                store(myBitmap, filenm);
+                if (!store(myBitmap, filenm)) {
+                    Toast.makeText(LovedayActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    titlebar.setVisibility(View.VISIBLE);
+                    return;
+                }
                 imgFile = new File(dirPath + "/" + filenm);
                 shareImage(imgFile);
             }
@@ -364,6 +370,7 @@ public class LovedayActivity extends AppCompatActivity {
             // Any failure while reading or cropping ends up here, and both photos stay as they
             // were.
             e.toString();
+            Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -530,9 +537,9 @@ public class LovedayActivity extends AppCompatActivity {
     /**
      * Writes bm as a JPEG at quality 100 into dirPath, creating the folder when it is absent.
      * dirPath and newimg are set on every call, and callers rely on dirPath afterwards. A write
-     * error is printed and not passed back to the caller.
+     * error is printed, and the result tells whether the file was written.
      */
-    public void store(Bitmap bm, final String fileName) {
+    public boolean store(Bitmap bm, final String fileName) {
         dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Love_Days_Counter";
 
         File dir = new File(dirPath);
@@ -547,7 +554,9 @@ public class LovedayActivity extends AppCompatActivity {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static File imgFile;

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -186,6 +187,22 @@ public class LoveCounterTest {
         assertEquals(1, cards.length);
         assertEquals(cards[0].getPath(), AppHelper.file_saved_image_path);
         assertNotNull(BitmapFactory.decodeStream(new FileInputStream(cards[0])));
+        assertEquals(SavedImageActivity.class.getName(), next(card).getComponent().getClassName());
+    }
+
+    @Test
+    public void cardIsSavedInTheAppFolderWithoutExternalStorage() throws Exception {
+        LoveDetailActivity form = form("Adam", "Eve", daysAgo(10));
+        save(form);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        LoveDaysActivity card = open(LoveDaysActivity.class, next(form));
+        card.findViewById(R.id.savebtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
+        idle();
+
+        File saved = new File(AppHelper.file_saved_image_path);
+        assertEquals(new File(card.getDir(card.getString(R.string.app_name), 0), "Love_Days_Counter"), saved.getParentFile());
+        assertNotNull(BitmapFactory.decodeStream(new FileInputStream(saved)));
         assertEquals(SavedImageActivity.class.getName(), next(card).getComponent().getClassName());
     }
 

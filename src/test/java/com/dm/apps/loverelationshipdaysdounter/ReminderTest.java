@@ -41,8 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
@@ -142,6 +147,38 @@ public class ReminderTest {
         assertEquals("2360", intent.getStringExtra("lovedays"));
     }
 
+    @Test
+    public void dayCountsStayWholeAcrossAClockChangeToSummerTime() throws Exception {
+        // a zone on summer time now, and a start the day before its clocks went forward
+        ZoneId place = ZoneId.of("Europe/Berlin");
+        if (!place.getRules().isDaylightSavings(Instant.now())) {
+            place = ZoneId.of("Australia/Sydney");
+        }
+        LocalDate start = place.getRules().previousTransition(Instant.now()).getDateTimeBefore().toLocalDate().minusDays(1);
+        String days = String.valueOf(ChronoUnit.DAYS.between(start, LocalDate.now(place)));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(place));
+        try {
+            Calendar picked = Calendar.getInstance();
+            picked.set(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+            LoveDetailActivity form = form("Adam", "Eve", picked);
+            remind(form, R.id.everyday, 9, 30);
+            save(form);
+            assertEquals(days, onlyRow().days);
+
+            new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(days, shadowOf(alarm.operation).getSavedIntent().getStringExtra("lovedays"));
+            alarm.operation.send();
+            idle();
+            Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+            LovedayActivity reminder = open(LovedayActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+            assertEquals(days, ((WaveLoadingView) reminder.findViewById(R.id.waveLoadingView)).getCenterTitle());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     static RemoteMessage message(String text) {
         Bundle data = new Bundle();
         data.putString("message", text);
@@ -154,6 +191,32 @@ public class ReminderTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Hello", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** Notification ids in turn, so two messages never share one. */
+    public static class CountedIds extends MyFireBaseMessagingService {
+        int next;
+
+        @Override
+        public int getRandomInteger(int maximum, int minimum) {
+            return next++;
+        }
+    }
+
+    @Test
+    public void eachPushNotificationKeepsItsOwnIntent() throws Exception {
+        CountedIds service = Robolectric.setupService(CountedIds.class);
+        for (String screen : new String[]{"first", "second"}) {
+            Bundle data = new Bundle();
+            data.putString("message", "Hello");
+            data.putString("AnotherActivity", screen);
+            service.onMessageReceived(new RemoteMessage(data));
+        }
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        shown.get(1).contentIntent.send();
+        shown.get(0).contentIntent.send(); // still open after the other was tapped
+        assertEquals("first", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("AnotherActivity"));
+        assertEquals("second", shadowOf(shown.get(1).contentIntent).getSavedIntent().getStringExtra("AnotherActivity"));
     }
 
     @Test

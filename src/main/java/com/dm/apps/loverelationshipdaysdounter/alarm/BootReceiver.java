@@ -33,7 +33,9 @@ public class BootReceiver extends BroadcastReceiver {
             Calendar start = Calendar.getInstance();
             Calendar now = Calendar.getInstance();
             start.set(Integer.parseInt(tag.year1), Integer.parseInt(tag.monthName1) - 1, Integer.parseInt(tag.day1));
-            long lovedays = (now.getTimeInMillis() - start.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+            // with each one's daylight-saving offset, so a clock change between them costs no day
+            long lovedays = (now.getTimeInMillis() + now.get(Calendar.DST_OFFSET)
+                    - start.getTimeInMillis() - start.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24);
 
             Calendar target = Calendar.getInstance();
             target.set(Calendar.HOUR_OF_DAY, Integer.parseInt(tag.hours1));

@@ -92,6 +92,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService
         // This id has to match the channel created below, or the notification is not shown from
         // API 26 on.
         channel_id = "id_product";
+        // The id is random in 0..999, so notifications usually stack; a repeated id replaces the
+        // earlier one. It is also the request code, so each shown notification keeps its own
+        // intent.
+        int notificationId = getRandomInteger(1000, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel_id);
 
         PendingIntent contentIntent;
@@ -110,14 +114,14 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService
             Intent notificationIntent = new Intent(this, HomeActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("AnotherActivity", AnotherActivity);
-            contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         }
         else
         {
             Intent notificationIntent = new Intent(this, HomeActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("AnotherActivity", AnotherActivity);
-            contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            contentIntent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int icon = getNotificationIcon();
@@ -130,9 +134,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService
         builder.setSound(defaultSoundUri);
         builder.setContentIntent(contentIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // The id is random in 0..999, so notifications usually stack; a repeated id replaces the
-        // earlier one.
-        notificationManager.notify(getRandomInteger(1000, 0), builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**

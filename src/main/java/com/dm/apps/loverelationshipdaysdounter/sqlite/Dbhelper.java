@@ -154,6 +154,7 @@ public class Dbhelper extends SQLiteOpenHelper {
                 // Reached only when the table is empty.
                 Log.e("Cursor ::", "Cursor null...");
             }
+            cursor.close();
         }
         return contactList;
     }
@@ -187,6 +188,7 @@ public class Dbhelper extends SQLiteOpenHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         return list;
     }
     /**
@@ -229,6 +231,7 @@ public class Dbhelper extends SQLiteOpenHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         return list;
     }
     public Cursor MoveToNextid()
