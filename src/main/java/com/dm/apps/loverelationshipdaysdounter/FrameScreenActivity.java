@@ -1098,6 +1098,10 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
                 if (resultCode == Activity.RESULT_OK) {
                     handleUCropResult(data);
                 } else {
+                    // a crop error comes back under the request code, with RESULT_ERROR
+                    if (resultCode == UCrop.RESULT_ERROR) {
+                        Log.e(TAG, "Crop error: " + UCrop.getError(data));
+                    }
                     setResultCancelled();
                 }
                 break;
@@ -1160,6 +1164,9 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             // "/42".
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -2692,9 +2699,12 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
                 // The name is built from the current time in milliseconds, so two saves within the
                 // same millisecond would share a file name.
                 String photoName = "IMG_" + String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg";
-                SaveImage(saveimage, photoName);
-                // Leaves this screen after the write; SavedImageScreen calls finish().
-                SavedImageScreen();
+                // Leaves this screen once the file is written; SavedImageScreen calls finish().
+                if (SaveImage(saveimage, photoName)) {
+                    SavedImageScreen();
+                } else {
+                    Toast.makeText(FrameScreenActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                }
                 openDialog.dismiss();
             }
         });
@@ -2769,9 +2779,9 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
 
     /**
      * Writes the bitmap as a JPEG at quality 100 into destination. The path is stored in savedPath
-     * and in AppHelper.file_saved_image_path.
+     * and in AppHelper.file_saved_image_path. Returns whether the file was written.
      */
-    public void SaveImage(Bitmap finalBitmap, String image_name) {
+    public boolean SaveImage(Bitmap finalBitmap, String image_name) {
 
         // The folder is checked again, as it may have been removed since createFolder ran in
         // onCreate.
@@ -2789,11 +2799,14 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             bos.close();
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            return false;
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            return false;
         }
-        // The gallery is asked to scan the path even when the write failed.
+        // The gallery is asked to scan the path only once the file is written.
         RefreshGallery(savedPath);
+        return true;
     }
 
     /**

@@ -1013,6 +1013,8 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
         rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
+        // the banner of an earlier resume gives way to this one
+        rel_ad_layout.removeAllViews();
         AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);

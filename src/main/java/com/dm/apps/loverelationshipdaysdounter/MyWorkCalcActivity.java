@@ -39,7 +39,7 @@ public class MyWorkCalcActivity extends AppCompatActivity {
     ImageView img_back;
     /**
      * Shared statics, so getFromSdcard can run without an instance; the newest activity overwrites
-     * them.
+     * them, and its onDestroy clears the views.
      */
     static File[] listFile;
     static RecyclerView rv_mywork;
@@ -233,6 +233,8 @@ public class MyWorkCalcActivity extends AppCompatActivity {
 
         rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
+        // the banner of an earlier resume gives way to this one
+        rel_ad_layout.removeAllViews();
         AdView mAdView = new AdView(MyWorkCalcActivity.this);
         mAdView.setAdSize(getAdSize());
         mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
@@ -297,9 +299,8 @@ public class MyWorkCalcActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // With ads enabled, a loaded interstitial is shown. With no interstitial, or one not
-        // loaded yet, the screen finishes directly.
+        // With ads enabled, a loaded interstitial is shown, and closing it finishes the screen.
+        // With no interstitial, or one not loaded yet, the screen finishes directly.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowAdMobInterstitialAd();
         } else {
@@ -321,6 +322,18 @@ public class MyWorkCalcActivity extends AppCompatActivity {
 
     private void BackScreen(){
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the statics let go of this screen's views once it is gone
+        if (myWorkCalcActivity == this) {
+            myWorkCalcActivity = null;
+            rv_mywork = null;
+            myWorkAdapter = null;
+            rltv_nodata = null;
+        }
     }
 
 }

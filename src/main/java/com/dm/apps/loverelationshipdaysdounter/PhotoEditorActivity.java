@@ -1163,6 +1163,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         AssetManager assetManager = getAssets();
         InputStream istr = assetManager.open(fileName);
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
         return bitmap;
     }
 
@@ -1374,6 +1375,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     handleUCropResult(data);
                 } else {
+                    // a crop error comes back under the request code, with RESULT_ERROR
+                    if (resultCode == UCrop.RESULT_ERROR) {
+                        Log.e(TAG, "Crop error: " + UCrop.getError(data));
+                    }
                     setResultCancelled();
                 }
                 break;
@@ -1435,6 +1440,13 @@ public class PhotoEditorActivity extends AppCompatActivity {
             public void onDeleteClick() {
                 stickerViews.remove(stickerView_rb);
                 sticker_layout.removeView(stickerView_rb);
+                // Only the sticker in edit shows the delete handle, so the top one left takes its
+                // place.
+                if (stickerViews.isEmpty()) {
+                    stickerView_rb_main = null;
+                } else {
+                    setCurrentEdit((StickerView_RB) stickerViews.get(stickerViews.size() - 1));
+                }
             }
 
             @Override
@@ -1473,8 +1485,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
     }
     /**
      * Makes the given sticker the only one in edit state: the previous one, if any, leaves edit
-     * state first. Because every sticker added goes through here, stickerView_rb_main is non-null
-     * whenever any StickerView_RB exists. The RGB sliders and onEdit both rely on that.
+     * state first. Because every sticker added, and the top one left after a delete, goes through
+     * here, stickerView_rb_main is non-null whenever any StickerView_RB exists. onEdit relies on
+     * that.
      */
     private void setCurrentEdit(StickerView_RB stickerView_rb_main) {
         if (PhotoEditorActivity.this.stickerView_rb_main != null) {
@@ -1495,6 +1508,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1648,8 +1664,11 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // different milliseconds never share a file name.
                 String time = "IMG_"+String.valueOf(Calendar.getInstance().getTimeInMillis())+".jpg";
 
-                SaveImage(bitmap2,time);
-                SavedImageScreen();
+                if (SaveImage(bitmap2,time)) {
+                    SavedImageScreen();
+                } else {
+                    Toast.makeText(PhotoEditorActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });
@@ -1692,8 +1711,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         return null;
     }
 
-    // Method to save image
-    public void SaveImage(Bitmap finalBitmap, String image_name) {
+    // Method to save image; returns whether the file was written
+    public boolean SaveImage(Bitmap finalBitmap, String image_name) {
         // The folder is created again here in case it was removed after createFolder ran.
         if (!destination.exists()) {
             destination.mkdirs();
@@ -1711,14 +1730,15 @@ public class PhotoEditorActivity extends AppCompatActivity {
         }catch (FileNotFoundException e) {
 
             Log.w("TAG", "Error saving image file: " + e.getMessage());
-
+            return false;
         } catch (IOException e) {
 
             Log.w("TAG", "Error saving image file: " + e.getMessage());
-
+            return false;
         }
-        // Runs after the write attempt whether or not the write succeeded.
+        // Runs only once the file is written.
         RefreshGallery(savedPath);
+        return true;
     }
 
     public void RefreshGallery(String savedPath) {

@@ -279,6 +279,8 @@ public class SavedImageActivity extends AppCompatActivity {
 
         rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
+        // the banner of an earlier resume gives way to this one
+        rel_ad_layout.removeAllViews();
         AdView mAdView = new AdView(SavedImageActivity.this);
         mAdView.setAdSize(getAdSize());
         mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
@@ -334,6 +336,7 @@ public class SavedImageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Deletes only the displayed file, not its folder, then closes this screen.
                 savedFile.delete();
+                dialog.dismiss();
                 BackScreen();
             }
         });

@@ -8,6 +8,7 @@ import static com.dm.apps.loverelationshipdaysdounter.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,18 @@ public class FrameEditorTest {
         assertEquals("Please enter some value..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, a.stickerview.getStickerCount());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failedWriteStaysOnTheFrame() throws Exception {
+        FrameScreenActivity a = openFrames(R.id.btn_single_frame);
+        File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
+        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
+        a.findViewById(R.id.lnr_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 
     private FrameScreenActivity openFrames(int button) {

@@ -8,7 +8,10 @@ import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.tapRow;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -133,6 +136,50 @@ public class PhotoEditorTest {
             }
         }
         return dark;
+    }
+
+    @Test
+    public void deletingTheStickerInEditLeavesTheOneBelowToEdit() {
+        PhotoEditorActivity editor = openEditor();
+        editor.findViewById(R.id.lnr_stickers).performClick();
+        editor.findViewById(R.id.lnr_emojilist).performClick();
+        tapRow(editor.findViewById(R.id.rv_emojilist), 2);
+        tapRow(editor.findViewById(R.id.rv_emojilist), 2);
+        ViewGroup stickers = editor.findViewById(R.id.sticker_layout);
+        View older = stickers.getChildAt(0);
+        int w = stickers.getWidth(), h = stickers.getHeight();
+        // the top one's delete handle, at the emoji's top-left corner
+        Bitmap emoji = editor.sticker_list_emoji[2];
+        float scale = 0.6f * Math.min(w, h) / Math.max(emoji.getWidth(), emoji.getHeight());
+        float left = (w - emoji.getWidth() * scale) / 2, top = (h - emoji.getHeight() * scale) / 2;
+        touch(stickers, left, left, top);
+        assertEquals(1, stickers.getChildCount());
+
+        editor.findViewById(R.id.lnr_rgb).performClick();
+        ((SeekBar) editor.findViewById(R.id.seek_R)).setProgress(0);
+        Bitmap canvas = PhotoEditorActivity.loadBitmapFromView(editor.findViewById(R.id.rltv_edit));
+        assertEquals(0, Color.red(canvas.getPixel(w / 2, h / 2)));
+
+        // a new one, dragged aside; a tap on the older one brings it to the top
+        editor.findViewById(R.id.lnr_stickers).performClick();
+        editor.findViewById(R.id.lnr_emojilist).performClick();
+        tapRow(editor.findViewById(R.id.rv_emojilist), 2);
+        touch(stickers, w / 2f, w * 0.9f, h / 2f);
+        touch(stickers, w / 2f, w / 2f, h / 2f);
+        assertEquals(older, stickers.getChildAt(1));
+    }
+
+    @Test
+    public void failedWriteKeepsTheEditorOpen() throws Exception {
+        mount();
+        PhotoEditorActivity editor = openEditor();
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
+        editor.findViewById(R.id.lnr_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -19,10 +19,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.appizona.yehiahd.fastsave.FastSave;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +148,15 @@ public class SavedImagesTest {
         assertTrue(again.isFinishing() && work.isFinishing());
         assertFalse(home.isFinishing());
         assertTrue(edit.exists());
+    }
+
+    @Test
+    public void oneBannerHoweverOftenTheSavedImageReturns() throws Exception {
+        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        AppHelper.file_saved_image_path = jpeg(new File(folder(""), "IMG_1.jpg"), Color.RED, 0, 1_000_000_000L).getPath();
+        ActivityController<SavedImageActivity> controller = Robolectric.buildActivity(SavedImageActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount());
     }
 
     @Test

@@ -42,13 +42,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemViewHolder
 
     @Override
     public void onBindViewHolder(FontAdapter.ItemViewHolder holder, final  int position) {
-        fontName = font_list_array[position].toString();
+        String rowFont = font_list_array[position].toString();
         // A new Typeface is loaded from assets on every bind, including for recycled rows. A path
         // not present in assets makes createFromAsset throw.
-        typeface = Typeface.createFromAsset(context.getAssets(), fontName);
-        holder.txt_font_type.setTypeface(typeface);
-        // A tap stores the chosen font in fontName and typeface. Every bind overwrites both fields
-        // too, so they hold whichever ran last.
+        Typeface rowTypeface = Typeface.createFromAsset(context.getAssets(), rowFont);
+        holder.txt_font_type.setTypeface(rowTypeface);
+        // A tap stores the chosen font in fontName and typeface, which binds leave as they are.
         holder.txt_font_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
