@@ -2704,6 +2704,10 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
                     SavedImageScreen();
                 } else {
                     Toast.makeText(FrameScreenActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    // the frame stays open, so its stickers can be edited again
+                    if (stickerview != null) {
+                        stickerview.setLocked(false);
+                    }
                 }
                 openDialog.dismiss();
             }

@@ -1668,6 +1668,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     SavedImageScreen();
                 } else {
                     Toast.makeText(PhotoEditorActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    // the editor stays open, so its text stickers can be edited again
+                    if (stickerview != null) {
+                        stickerview.setLocked(false);
+                    }
                 }
                 dialog.dismiss();
             }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -147,11 +148,19 @@ public class FrameEditorTest {
         FrameScreenActivity a = openFrames(R.id.btn_single_frame);
         File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
         assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
+        a.findViewById(R.id.lnr_addtext).performClick();
+        a.findViewById(R.id.lnr_addtextsticker).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_add_text)).setText("Ana");
+        dialog.findViewById(R.id.rltv_btn_yes).performClick();
         a.findViewById(R.id.lnr_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
+        PointF at = a.txtSticker_edit.getMappedCenterPoint();
+        TestHost.touch(a.stickerview, at.x, at.x - 40, at.y); // the text still moves
+        assertEquals(at.x - 40, a.txtSticker_edit.getMappedCenterPoint().x, 1);
     }
 
     private FrameScreenActivity openFrames(int button) {

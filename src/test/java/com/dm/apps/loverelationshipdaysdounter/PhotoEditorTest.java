@@ -175,11 +175,20 @@ public class PhotoEditorTest {
         PhotoEditorActivity editor = openEditor();
         File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
         assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
+        editor.findViewById(R.id.lnr_addtext).performClick();
+        editor.findViewById(R.id.lnr_addtextsticker).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_add_text)).setText("Hi");
+        add.findViewById(R.id.rltv_btn_yes).performClick();
+        idle();
         editor.findViewById(R.id.lnr_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertFalse(editor.isFinishing());
+        PointF at = editor.txtSticker_edit.getMappedCenterPoint();
+        touch(editor.findViewById(R.id.rltv_edit), at.x, at.x - 40, at.y); // the text still moves
+        assertEquals(at.x - 40, editor.txtSticker_edit.getMappedCenterPoint().x, 1);
     }
 
     @Test
