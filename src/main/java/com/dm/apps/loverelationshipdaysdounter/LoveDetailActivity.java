@@ -680,7 +680,9 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
 
             // check becomes visible only after a reminder option is chosen, so this block runs
-            // only when a repeat label is set.
+            // only when a repeat label is set. Its branches reuse mCalendar for the alarm time, so
+            // the picked date is kept aside for a later save from this form.
+            Calendar picked = mCalendar;
             if (check.getVisibility() == View.VISIBLE) {
 
                 if (notify.getText().toString().equals("Daily")) {
@@ -764,6 +766,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                 }
 
             }
+            mCalendar = picked;
 
 
             // Earlier instances of both list screens are closed so that only the new

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.dm.apps.loverelationshipdaysdounter.alarm.AlarmReceiver;
 import com.dm.apps.loverelationshipdaysdounter.alarm.BootReceiver;
+import com.dm.apps.loverelationshipdaysdounter.classes.EventListClass;
 import com.dm.apps.loverelationshipdaysdounter.firebase.MyFireBaseMessagingService;
 import com.dm.apps.loverelationshipdaysdounter.sqlite.Dbhelper;
 import com.google.firebase.messaging.RemoteMessage;
@@ -124,6 +125,19 @@ public class ReminderTest {
         save(form);
         assertEquals(2, new Dbhelper(app()).getAllEventsList().size());
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void savingTheFormAgainAfterAReminderKeepsThePickedDate() {
+        Calendar start = daysAgo(40);
+        LoveDetailActivity form = form("Adam", "Eve", start);
+        remind(form, R.id.everyday, 9, 30);
+        save(form);
+        save(form); // back from the card, saved once more
+        EventListClass again = (EventListClass) new Dbhelper(app()).getAllEventsList().get(1);
+        assertEquals(String.valueOf(start.get(Calendar.DAY_OF_MONTH)), again.day);
+        assertEquals(String.valueOf(start.get(Calendar.MONTH) + 1), again.month);
+        assertEquals(String.valueOf(start.get(Calendar.YEAR)), again.year);
     }
 
     @Test
