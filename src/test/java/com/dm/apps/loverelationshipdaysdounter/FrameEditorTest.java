@@ -1,6 +1,7 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.answer;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,6 +63,7 @@ public class FrameEditorTest {
     @Before
     public void setUp() throws Exception {
         mount();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // allowed at the picker
         Robolectric.setupContentProvider(TestHost.MediaProvider.class, "media");
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();

@@ -1,6 +1,7 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.answer;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,6 +55,7 @@ public class PhotoEditorTest {
     @Test
     public void photoIsCutOutDecoratedAndSaved() throws Exception {
         mount();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // allowed at the picker
         Robolectric.setupContentProvider(TestHost.MediaProvider.class, "media");
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
         photo.getParentFile().mkdirs();
