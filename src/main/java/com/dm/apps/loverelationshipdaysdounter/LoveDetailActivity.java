@@ -644,9 +644,9 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             girlb = stream1.toByteArray();
 
 
-            // With no reminder label chosen, the stored hour and minute become "12" and "1"
-            // instead of the picked time.
-            if (notify.getText().toString().equals("")) {
+            // With no reminder label chosen, or the reminder turned off again at check, the
+            // stored hour and minute become "12" and "1" instead of the picked time.
+            if (notify.getText().toString().equals("") || check.getVisibility() != View.VISIBLE) {
                 hoursDb_str = "12";
                 minuteDb_str = "1";
             }

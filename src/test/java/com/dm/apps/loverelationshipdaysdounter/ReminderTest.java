@@ -146,6 +146,10 @@ public class ReminderTest {
         remind(form, R.id.everyday, 9, 30);
         save(form);
         save(form("Cid", "Dot", daysAgo(3)));
+        form = form("Ed", "Flo", daysAgo(5));
+        remind(form, R.id.everyday, 8, 0);
+        form.findViewById(R.id.check).performClick(); // the reminder turned off again
+        save(form);
         AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             manager.cancel(alarm.operation); // a reboot clears them
