@@ -1,15 +1,16 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.addText;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.answer;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.saveFailsAndStays;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -89,11 +89,7 @@ public class FrameEditorTest {
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertFalse(bitmapOf(a.img_selected).sameAs(a.originalImage));
 
-        a.findViewById(R.id.lnr_addtext).performClick();
-        a.findViewById(R.id.lnr_addtextsticker).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_add_text)).setText("Ana");
-        dialog.findViewById(R.id.rltv_btn_yes).performClick();
+        addText(a, "Ana");
         assertEquals(1, a.stickerview.getStickerCount());
         assertEquals("Ana", a.txtSticker_edit.getText());
 
@@ -149,18 +145,8 @@ public class FrameEditorTest {
     @Test
     public void failedWriteStaysOnTheFrame() throws Exception {
         FrameScreenActivity a = openFrames(R.id.btn_single_frame);
-        File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
-        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
-        a.findViewById(R.id.lnr_addtext).performClick();
-        a.findViewById(R.id.lnr_addtextsticker).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_add_text)).setText("Ana");
-        dialog.findViewById(R.id.rltv_btn_yes).performClick();
-        a.findViewById(R.id.lnr_done).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
-        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(a.isFinishing());
+        addText(a, "Ana");
+        saveFailsAndStays(a);
         PointF at = a.txtSticker_edit.getMappedCenterPoint();
         TestHost.touch(a.stickerview, at.x, at.x - 40, at.y); // the text still moves
         assertEquals(at.x - 40, a.txtSticker_edit.getMappedCenterPoint().x, 1);

@@ -1,21 +1,20 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.addText;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.answer;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.app;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.idle;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.mount;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.next;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.open;
+import static com.dm.apps.loverelationshipdaysdounter.TestHost.saveFailsAndStays;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.tapRow;
 import static com.dm.apps.loverelationshipdaysdounter.TestHost.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -23,7 +22,6 @@ import android.graphics.PointF;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -107,12 +105,7 @@ public class PhotoEditorTest {
         assertTrue(Color.green(canvas.getPixel(cx, cy)) > 100);
 
         // a text over the photo is seen above it, moves under a drag on it and is saved
-        editor.findViewById(R.id.lnr_addtext).performClick();
-        editor.findViewById(R.id.lnr_addtextsticker).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.edit_add_text)).setText("Hello love");
-        add.findViewById(R.id.rltv_btn_yes).performClick();
-        idle();
+        addText(editor, "Hello love");
         TextSticker text = editor.txtSticker_edit;
         assertTrue(darkIn(PhotoEditorActivity.loadBitmapFromView(editor.findViewById(R.id.rltv_edit)), text) > 100);
         touch(editor.findViewById(R.id.rltv_edit), cx, cx - 40, cy);
@@ -176,19 +169,8 @@ public class PhotoEditorTest {
     public void failedWriteKeepsTheEditorOpen() throws Exception {
         mount();
         PhotoEditorActivity editor = openEditor();
-        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
-        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
-        editor.findViewById(R.id.lnr_addtext).performClick();
-        editor.findViewById(R.id.lnr_addtextsticker).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.edit_add_text)).setText("Hi");
-        add.findViewById(R.id.rltv_btn_yes).performClick();
-        idle();
-        editor.findViewById(R.id.lnr_done).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
-        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(editor).getNextStartedActivity());
-        assertFalse(editor.isFinishing());
+        addText(editor, "Hi");
+        saveFailsAndStays(editor);
         PointF at = editor.txtSticker_edit.getMappedCenterPoint();
         touch(editor.findViewById(R.id.rltv_edit), at.x, at.x - 40, at.y); // the text still moves
         assertEquals(at.x - 40, editor.txtSticker_edit.getMappedCenterPoint().x, 1);

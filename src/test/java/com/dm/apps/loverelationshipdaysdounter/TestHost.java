@@ -1,10 +1,14 @@
 package com.dm.apps.loverelationshipdaysdounter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -21,6 +25,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -155,6 +162,27 @@ public final class TestHost {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    /** Adds a text sticker with the editor's text tool and its dialog (frame and photo editor alike). */
+    static void addText(Activity editor, String text) {
+        editor.findViewById(R.id.lnr_addtext).performClick();
+        editor.findViewById(R.id.lnr_addtextsticker).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_add_text)).setText(text);
+        add.findViewById(R.id.rltv_btn_yes).performClick();
+        idle();
+    }
+
+    /** With a file where the app's folder should be, Save + YES writes nothing: the editor says so and stays. */
+    static void saveFailsAndStays(Activity editor) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        assertTrue(folder.delete() && folder.createNewFile());
+        editor.findViewById(R.id.lnr_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     /** Taps the middle of the list's row at position. */
