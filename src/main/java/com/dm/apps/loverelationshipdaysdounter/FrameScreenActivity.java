@@ -309,15 +309,12 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         lnr_effect2view = findViewById(R.id.lnr_effect2view);
 
         rv_frames = findViewById(R.id.rv_frames);
-        rv_frames.hasFixedSize();
         rv_frames.setLayoutManager(new LinearLayoutManager(FrameScreenActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         rv_effectsfirst = findViewById(R.id.rv_effectsfirst);
-        rv_effectsfirst.hasFixedSize();
         rv_effectsfirst.setLayoutManager(new LinearLayoutManager(FrameScreenActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         rv_effectssecond = findViewById(R.id.rv_effectssecond);
-        rv_effectssecond.hasFixedSize();
         rv_effectssecond.setLayoutManager(new LinearLayoutManager(FrameScreenActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         lnr_addtext_view = findViewById(R.id.lnr_addtext_view);
@@ -334,7 +331,6 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
 
         lnr_txtstyle_view = findViewById(R.id.lnr_txtstyle_view);
         rv_font_list = findViewById(R.id.rv_font_list);
-        rv_font_list.hasFixedSize();
         rv_font_list.setLayoutManager(new LinearLayoutManager(FrameScreenActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         lnr_txtshdw_view = findViewById(R.id.lnr_txtshdw_view);
