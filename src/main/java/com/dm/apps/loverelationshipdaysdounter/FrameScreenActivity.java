@@ -1000,12 +1000,12 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
      */
     public void setStickerIcons() {
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(FrameScreenActivity.this, R.drawable.icon_delete),
-                0);
+                BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(FrameScreenActivity.this, R.drawable.icon_resize),
-                3);
+                BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(FrameScreenActivity.this, R.drawable.icon_flip), 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(FrameScreenActivity.this, R.drawable.icon_flip), BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerview.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
@@ -2668,7 +2668,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
     private void PhotoSaveDialog() {
         final Dialog openDialog = new Dialog(FrameScreenActivity.this);
         openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         openDialog.setContentView(R.layout.dialog_save);
 
         RelativeLayout rltv_btn_no = openDialog.findViewById(R.id.rltv_btn_no);
@@ -2837,7 +2837,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
     private void openQuitDialog() {
         final Dialog openDialog = new Dialog(FrameScreenActivity.this);
         openDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Reuses the save dialog layout with its text replaced. Yes closes the screen without
         // saving.
         openDialog.setContentView(R.layout.dialog_save);
