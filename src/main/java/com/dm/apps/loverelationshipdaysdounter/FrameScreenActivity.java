@@ -117,11 +117,11 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
     boolean isPresent;
     SingleFrameAdapter singleFrameAdapter;
     /**
-     * clicked picks the slot for the next crop result and effect the slot for the next filter. For
+     * cropSlot is the slot for the next crop result and filterSlot the one for the next filter. For
      * both, 0 means the first photo and 1 the second.
      */
-    int clicked = 0;
-    int effect = 0;
+    int cropSlot = 0;
+    int filterSlot = 0;
     String[] stringarray_fontlist;
     String[] stringarray_typeface;
     /**
@@ -460,7 +460,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
                 }
                 // Must be set before the strip opens so a filter picked there edits the first
                 // photo. The strip opens only once a first photo has been cropped.
-                effect = 0;
+                filterSlot = 0;
                 if (imguri1 != null) {
                     openEffect1Layout();
                 } else {
@@ -503,7 +503,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
                 }
                 // Value 1 sends filter picks to the second photo. The strip opens only once a
                 // second photo has been cropped.
-                effect = 1;
+                filterSlot = 1;
                 if (imguri2 != null) {
                     openEffect2Layout();
                 } else {
@@ -700,9 +700,9 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         // change only shows a toast.
         seekbar_txtcolor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextColor(i2);
+                    txtSticker_edit.setTextColor(color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(FrameScreenActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -792,7 +792,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
 
         colorSeekbar_txtshadow.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 text_shadow_color_progress = colorSeekbar_txtshadow.getColor();
                 if (txtSticker_edit != null) {
                     txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
@@ -1067,7 +1067,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
      * Opens the picker in single-selection folder mode. The result returns to onActivityResult
      * under request code 100. images carries the last selection into the picker.
      */
-    private void openCameraScreen() {
+    private void openImagePicker() {
         ImagePicker.with(FrameScreenActivity.this)
                 .setFolderMode(true)
                 .setCameraOnly(false)
@@ -1116,7 +1116,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
                 else
                     setResultCancelled();
                 break;
-            // 100 is the request code given to ImagePicker in openCameraScreen, and the two must
+            // 100 is the request code given to ImagePicker in openImagePicker, and the two must
             // match. Without data nothing happens and no result is set. Only the first returned
             // image is used, since the picker runs in single mode.
             case 100:
@@ -1217,9 +1217,9 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         // Also sets this activity's own result to the cropped URI. This is separate from what is
         // shown in the frame.
         setResultOk(resultUri);
-        // clicked is set by the photo area the user tapped in setImage. 0 routes the crop result
+        // cropSlot is set by the photo area the user tapped in setImage. 0 routes the crop result
         // to the first slot; any other value routes it to the second.
-        if (clicked == 0) {
+        if (cropSlot == 0) {
             imguri1 = resultUri;
             // The image loader takes a scheme-qualified string, so the file path is prefixed with
             // a file scheme.
@@ -2426,8 +2426,8 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         img_selected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clicked = 0;
-                openCameraScreen();
+                cropSlot = 0;
+                openImagePicker();
             }
         });
         // img_selected2 is only assigned by the dual frame methods. In single mode it stays null
@@ -2436,8 +2436,8 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             img_selected2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clicked = 1;
-                    openCameraScreen();
+                    cropSlot = 1;
+                    openImagePicker();
                 }
             });
         }
@@ -2644,10 +2644,10 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
 
     @Override
     public void onFilterSelected(Filter filter) {
-        // effect is set by the effect buttons before their strip opens: 0 edits the first photo
+        // filterSlot is set by the effect buttons before their strip opens: 0 edits the first photo
         // and 1 the second. Both effect strips share this callback, so the flag, not the adapter,
         // decides which photo changes.
-        if (effect == 0) {
+        if (filterSlot == 0) {
             // Each selection starts from a fresh copy of the unfiltered originalImage, so choosing
             // a second filter replaces the first rather than stacking on it.
             filteredImage = originalImage.copy(Bitmap.Config.ARGB_8888, true);
