@@ -183,31 +183,22 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // times the width, minus the same 1/15. At 1080 px wide: width 1080 - 72 = 1008, height
         // 1620 - 72 = 1548.
         ViewGroup.LayoutParams desc_images = rltv_edit.getLayoutParams();
-        int design_width = (int) displayWidth;
         desc_images.width = displayWidth - (displayWidth/15);
-        double x_aspect = ((double) design_width / 6.4) * 9.6;
-        int y_aspect = (int) x_aspect;
-        desc_images.height = y_aspect - (displayWidth/15);
+        desc_images.height = (int) (displayWidth / 6.4 * 9.6) - (displayWidth/15);
 
 
         ViewGroup.LayoutParams rltv_edit_images = stickerview.getLayoutParams();
-        int design_width2 = (int) displayWidth;
         rltv_edit_images.width = displayWidth - (displayWidth/15);
         // Unlike the two blocks around it, this one truncates to int before multiplying by 9.6.
         // That can make stickerview a few pixels shorter. At 1080 px wide: 1080/6.4 = 168.75
         // becomes 168, times 9.6 is 1612, minus 72 gives 1540, against 1548 for the other two.
-        double x_aspect2 = ((int) ((double) design_width2 / 6.4)) * 9.6;
-        int y_aspect2 = (int) x_aspect2;
-        rltv_edit_images.height = y_aspect2 - (displayWidth/15);
+        rltv_edit_images.height = (int) ((int) (displayWidth / 6.4) * 9.6) - (displayWidth/15);
 
         // sticker_layout gets the same size as rltv_edit so bitmap stickers line up with the
         // background they sit on.
         ViewGroup.LayoutParams stikerl_layout = sticker_layout.getLayoutParams();
-        int design_width3 = (int) displayWidth;
         stikerl_layout.width = displayWidth - (displayWidth/15);
-        double x_aspect3 = ((double) design_width3 / 6.4) * 9.6;
-        int y_aspect3 = (int) x_aspect3;
-        stikerl_layout.height = y_aspect3 - (displayWidth/15);
+        stikerl_layout.height = (int) (displayWidth / 6.4 * 9.6) - (displayWidth/15);
 
         createFolder();
 
