@@ -205,7 +205,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // Background
         lnr_bgview = (LinearLayout)findViewById(R.id.lnr_bgview);
         rv_bg = (RecyclerView)findViewById(R.id.rv_bg);
-        rv_bg.hasFixedSize();
         rv_bg.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         // Toolbar
@@ -237,13 +236,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
         lnr_chatlist_view = (LinearLayout)findViewById(R.id.lnr_chatlist_view);
         lnr_textlist_view = (LinearLayout)findViewById(R.id.lnr_textlist_view);
         rv_emojilist = (RecyclerView)findViewById(R.id.rv_emojilist);
-        rv_emojilist.hasFixedSize();
         rv_emojilist.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
         rv_chatlist = (RecyclerView)findViewById(R.id.rv_chatlist);
-        rv_chatlist.hasFixedSize();
         rv_chatlist.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
         rv_textlist = (RecyclerView)findViewById(R.id.rv_textlist);
-        rv_textlist.hasFixedSize();
         rv_textlist.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         // Add text
@@ -256,7 +252,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
         seekbar_txtcolor = (ColorSeekBar)findViewById(R.id.seekbar_txtcolor);
         lnr_txtstyle_view = (LinearLayout)findViewById(R.id.lnr_txtstyle_view);
         rv_font_list = (RecyclerView)findViewById(R.id.rv_font_list);
-        rv_font_list.hasFixedSize();
         rv_font_list.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
         lnr_txtshdw_view = (LinearLayout)findViewById(R.id.lnr_txtshdw_view);
         colorSeekbar_txtshadow = (ColorSeekBar)findViewById(R.id.colorSeekbar_txtshadow);
