@@ -127,7 +127,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     int text_shadow_radius_progress = 6;
     int text_shadow_x_progress = 5;
     int text_shadow_y_progress = 4;
-    int text_shadow_color_progress; // colorAccent, resolved in onCreate
+    int text_shadow_color; // colorAccent, resolved in onCreate
 
     int RGB_R = 255;
     int RGB_G = 255;
@@ -150,7 +150,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_editor);
-        text_shadow_color_progress = getResources().getColor(R.color.colorAccent);
+        text_shadow_color = getResources().getColor(R.color.colorAccent);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -182,23 +182,23 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // Sizes the editing area to the screen width minus 1/15, with height at 9.6/6.4 = 1.5
         // times the width, minus the same 1/15. At 1080 px wide: width 1080 - 72 = 1008, height
         // 1620 - 72 = 1548.
-        ViewGroup.LayoutParams desc_images = rltv_edit.getLayoutParams();
-        desc_images.width = displayWidth - (displayWidth/15);
-        desc_images.height = (int) (displayWidth / 6.4 * 9.6) - (displayWidth/15);
+        ViewGroup.LayoutParams editParams = rltv_edit.getLayoutParams();
+        editParams.width = displayWidth - (displayWidth/15);
+        editParams.height = (int) (displayWidth / 6.4 * 9.6) - (displayWidth/15);
 
 
-        ViewGroup.LayoutParams rltv_edit_images = stickerview.getLayoutParams();
-        rltv_edit_images.width = displayWidth - (displayWidth/15);
+        ViewGroup.LayoutParams stickerviewParams = stickerview.getLayoutParams();
+        stickerviewParams.width = displayWidth - (displayWidth/15);
         // Unlike the two blocks around it, this one truncates to int before multiplying by 9.6.
         // That can make stickerview a few pixels shorter. At 1080 px wide: 1080/6.4 = 168.75
         // becomes 168, times 9.6 is 1612, minus 72 gives 1540, against 1548 for the other two.
-        rltv_edit_images.height = (int) ((int) (displayWidth / 6.4) * 9.6) - (displayWidth/15);
+        stickerviewParams.height = (int) ((int) (displayWidth / 6.4) * 9.6) - (displayWidth/15);
 
         // sticker_layout gets the same size as rltv_edit so bitmap stickers line up with the
         // background they sit on.
-        ViewGroup.LayoutParams stikerl_layout = sticker_layout.getLayoutParams();
-        stikerl_layout.width = displayWidth - (displayWidth/15);
-        stikerl_layout.height = (int) (displayWidth / 6.4 * 9.6) - (displayWidth/15);
+        ViewGroup.LayoutParams stickerLayoutParams = sticker_layout.getLayoutParams();
+        stickerLayoutParams.width = displayWidth - (displayWidth/15);
+        stickerLayoutParams.height = (int) (displayWidth / 6.4 * 9.6) - (displayWidth/15);
 
         createFolder();
 
@@ -515,7 +515,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 text_shadow_radius_progress = seekbar_txtshadow_radius.getProgress();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(PhotoEditorActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -537,7 +537,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 text_shadow_x_progress = seekbar_txtshadow_x.getProgress();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(PhotoEditorActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -559,7 +559,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 text_shadow_y_progress = seekbar_txtshadow_y.getProgress();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(PhotoEditorActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -579,9 +579,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
         colorSeekbar_txtshadow.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int i, int i1, int color) {
-                text_shadow_color_progress = colorSeekbar_txtshadow.getColor();
+                text_shadow_color = colorSeekbar_txtshadow.getColor();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(PhotoEditorActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -1645,12 +1645,12 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 if(stickerView_rb_main != null) {
                     stickerView_rb_main.setInEdit(false);
                 }
-                Bitmap bitmap2 = loadBitmapFromView(rltv_edit);
+                Bitmap bitmap = loadBitmapFromView(rltv_edit);
                 // The name is IMG_ followed by the current time in milliseconds, so two saves in
                 // different milliseconds never share a file name.
-                String time = "IMG_"+String.valueOf(Calendar.getInstance().getTimeInMillis())+".jpg";
+                String imageName = "IMG_"+String.valueOf(Calendar.getInstance().getTimeInMillis())+".jpg";
 
-                if (SaveImage(bitmap2,time)) {
+                if (SaveImage(bitmap,imageName)) {
                     SavedImageScreen();
                 } else {
                     Toast.makeText(PhotoEditorActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
