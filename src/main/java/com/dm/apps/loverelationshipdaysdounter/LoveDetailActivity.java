@@ -176,15 +176,15 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         AppHelper.mrs = mrs;
 
 
-        notcheck = (ImageButton) findViewById(R.id.notcheck);
-        check = (ImageButton) findViewById(R.id.check);
-        notcheckrel = (RelativeLayout) findViewById(R.id.notcheckrel);
-        notify = (TextView) findViewById(R.id.notify);
+        notcheck = findViewById(R.id.notcheck);
+        check = findViewById(R.id.check);
+        notcheckrel = findViewById(R.id.notcheckrel);
+        notify = findViewById(R.id.notify);
 
-        boyplush = (ImageView) findViewById(R.id.boyplush);
-        girlplush = (ImageView) findViewById(R.id.girlplush);
-        iv_male_name = (ImageView) findViewById(R.id.iv_male_name);
-        iv_female_name = (ImageView) findViewById(R.id.iv_female_name);
+        boyplush = findViewById(R.id.boyplush);
+        girlplush = findViewById(R.id.girlplush);
+        iv_male_name = findViewById(R.id.iv_male_name);
+        iv_female_name = findViewById(R.id.iv_female_name);
 
         // Day/month/four-digit year with leading zeros. The same pattern is used for the initial
         // text and for updateDisplay.
@@ -200,10 +200,10 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         // onTimeSet pads the minute.
         mTime = mHour + ":" + mMinute;
 
-        calImage = (ImageButton) findViewById(R.id.imageView);
-        nameInput = (EditText) findViewById(R.id.et_male_name);
-        nameInputms = (EditText) findViewById(R.id.et_female_name);
-        relDate = (TextView) findViewById(R.id.et_date);
+        calImage = findViewById(R.id.imageView);
+        nameInput = findViewById(R.id.et_male_name);
+        nameInputms = findViewById(R.id.et_female_name);
+        relDate = findViewById(R.id.et_date);
 
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -229,8 +229,8 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         Button saveButton = findViewById(R.id.btn_save);
 
 
-        timeTxt = (TextView) findViewById(R.id.Time);
-        mDateDisplay = (TextView) findViewById(R.id.et_date);
+        timeTxt = findViewById(R.id.Time);
+        mDateDisplay = findViewById(R.id.et_date);
 
 
         // This runs after mDateDisplay is bound, because updateDisplay writes into it.
@@ -898,14 +898,14 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
                 if (VALUE == 1) {
                     iv_male_name.setImageBitmap(scannedImage);
-                    Bitmap bitmap = ((BitmapDrawable) new BitmapDrawable(getResources(), scannedImage)).getBitmap();
+                    Bitmap bitmap = new BitmapDrawable(getResources(), scannedImage).getBitmap();
                     AppHelper.mr = bitmap;
                     boyplush.setVisibility(View.GONE);
                 }
                 if (VALUE == 2) {
 
                     iv_female_name.setImageBitmap(scannedImage);
-                    Bitmap bitmap = ((BitmapDrawable) new BitmapDrawable(getResources(), scannedImage)).getBitmap();
+                    Bitmap bitmap = new BitmapDrawable(getResources(), scannedImage).getBitmap();
                     AppHelper.mrs = bitmap;
                     girlplush.setVisibility(View.GONE);
 
