@@ -898,15 +898,13 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
                 if (VALUE == 1) {
                     iv_male_name.setImageBitmap(scannedImage);
-                    Bitmap bitmap = new BitmapDrawable(getResources(), scannedImage).getBitmap();
-                    AppHelper.mr = bitmap;
+                    AppHelper.mr = new BitmapDrawable(getResources(), scannedImage).getBitmap();
                     boyplush.setVisibility(View.GONE);
                 }
                 if (VALUE == 2) {
 
                     iv_female_name.setImageBitmap(scannedImage);
-                    Bitmap bitmap = new BitmapDrawable(getResources(), scannedImage).getBitmap();
-                    AppHelper.mrs = bitmap;
+                    AppHelper.mrs = new BitmapDrawable(getResources(), scannedImage).getBitmap();
                     girlplush.setVisibility(View.GONE);
 
                 }
