@@ -536,7 +536,6 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
         int monthNumber = mCalendar.get(Calendar.MONTH);
         monthNumber = monthNumber + 1;
-        Misc.getMonthName(monthNumber);
 
         userNameDb = nameInput.getText().toString();
         userNameDbms = nameInputms.getText().toString();
@@ -600,7 +599,6 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         if (isValidname && isValidnameb) {
 
 
-            String[] words = alramTime.split(":");
             dba = new Dbhelper(this);
 
 
@@ -881,7 +879,6 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                 options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                 options1.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
                 options1.setActiveWidgetColor(getResources().getColor(R.color.colorPrimary));
-                options1.setFreeStyleCropEnabled(true);
                 UCrop.of(Uri.fromFile(new File(cameraPath)), Uri.fromFile(new File(destination_crop, filename1))).
                         withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
                         .withOptions(options1)
@@ -894,7 +891,6 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                 // Loads the cropped file in full and puts it into both the view and AppHelper,
                 // which SaveProcess later compresses.
                 Bitmap scannedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUrl);
-                String st = resultUrl.toString();
 
                 if (VALUE == 1) {
                     iv_male_name.setImageBitmap(scannedImage);
@@ -912,7 +908,6 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
             }
         } catch (Exception e) {
-            e.toString();
         }
 
     }
