@@ -188,7 +188,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
         // Day/month/four-digit year with leading zeros. The same pattern is used for the initial
         // text and for updateDisplay.
-        dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        dateFormat = new SimpleDateFormat(DATE_FORMAT);
         mCalendar = Calendar.getInstance();
 
 
@@ -206,7 +206,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
         relDate = findViewById(R.id.et_date);
 
 
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
         String date = df.format(new Date());
         relDate.setText(date);
 
@@ -840,7 +840,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 
-            // 101 is the gallery pick, 102 the camera picture at cameraPath, and 69 the request
+            // 101 is the gallery pick, 102 the camera picture at cameraPath, and REQUEST_CROP the
             // code UCrop uses for its result. Both 101 and 102 pass the image to UCrop, and the
             // crop result fills the slot chosen by VALUE.
             if (requestCode == 101) {
@@ -885,7 +885,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                         .start(LoveDetailActivity.this);
 
 
-            } else if (resultCode == RESULT_OK && requestCode == 69) {
+            } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
                 Uri resultUrl = UCrop.getOutput(data);
                 // Loads the cropped file in full and puts it into both the view and AppHelper,
