@@ -75,7 +75,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
     EditText nameInput, nameInputms;
     String loveday;
     Calendar now;
-    byte[] girlb, boyImageBytes;
+    byte[] girlImageBytes, boyImageBytes;
     ImageView boyplush, girlplush, iv_male_name, iv_female_name;
     public static final String EXTRA_REMINDER_ID = "Reminder_ID";
     InterstitialAd ad_mob_interstitial;
@@ -602,31 +602,31 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             dba = new Dbhelper(this);
 
 
-            // currentMondth turns the one-based month back into a zero-based Calendar month.
-            int currentMondth = userMonthDb - 1, currentYear = Calendar.getInstance().get(Calendar.YEAR);
+            // pickedMonth turns the one-based month back into a zero-based Calendar month.
+            int pickedMonth = userMonthDb - 1, currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
             // The start Calendar is created before today's, with the same time of day. The gap is
             // therefore whole days plus a few milliseconds, and the division still gives the whole
             // day count.
-            Calendar myPregnancyStartDate = Calendar.getInstance();
-            myPregnancyStartDate.set(Calendar.DATE, mDay);//The star dates
-            myPregnancyStartDate.set(Calendar.MONTH, mMonth);
-            myPregnancyStartDate.set(Calendar.YEAR, mYear);
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(Calendar.DATE, mDay);//The star dates
+            startDate.set(Calendar.MONTH, mMonth);
+            startDate.set(Calendar.YEAR, mYear);
 
             final Calendar today = Calendar.getInstance();
             final long currentMillis = today.getTimeInMillis();
-            long myPregnacyDueDateMillis = myPregnancyStartDate.getTimeInMillis();
-            long difference = currentMillis - myPregnacyDueDateMillis; // get tghe difference in millis
+            long startMillis = startDate.getTimeInMillis();
+            long difference = currentMillis - startMillis; // get tghe difference in millis
             // Each daylight-saving offset is added, so a clock change between the dates costs no
             // day.
-            difference += today.get(Calendar.DST_OFFSET) - myPregnancyStartDate.get(Calendar.DST_OFFSET);
+            difference += today.get(Calendar.DST_OFFSET) - startDate.get(Calendar.DST_OFFSET);
 
             // 86,400,000 ms per day. Integer division drops the remainder, so a gap of 3 days and
             // 5 hours gives 3. A date picked for today gives 0.
             numday = (int) ((difference) / (1000 * 60 * 60 * 24));
 
 
-            String chores = String.valueOf(numday);
+            String dayCountText = String.valueOf(numday);
             AppHelper.day = userNameDb;
             AppHelper.month = userNameDbms;
             AppHelper.love_day = numday;
@@ -639,7 +639,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             boyImageBytes = stream.toByteArray();
             final ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             AppHelper.mrs.compress(Bitmap.CompressFormat.JPEG, 100, stream1);
-            girlb = stream1.toByteArray();
+            girlImageBytes = stream1.toByteArray();
 
 
             // With no reminder label chosen, or the reminder turned off again at check, the
@@ -654,7 +654,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             AppHelper.minute = minuteDb_str;
             // The returned value serves as the alarm id: it goes into AppHelper.eventid and is the
             // PendingIntent request code for this entry.
-            alarmID = dba.addDataItem(userNameDb, userNameDbms, eventDateDb, chores, userMonthDb_str, yearDb_str, dayDb_str, boyImageBytes, girlb, hoursDb_str, minuteDb_str);
+            alarmID = dba.addDataItem(userNameDb, userNameDbms, eventDateDb, dayCountText, userMonthDb_str, yearDb_str, dayDb_str, boyImageBytes, girlImageBytes, hoursDb_str, minuteDb_str);
 
              AppHelper.boynamecolor=  Color.WHITE;
              AppHelper.girlnamecolor =  Color.WHITE;
@@ -738,10 +738,10 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                     mCalendar.set(Calendar.MINUTE, mMinute);
                     mCalendar.set(Calendar.SECOND, 0);
 
-                    // currentMonth and currentMondth are both zero-based. For example,
-                    // currentMonth 8 with currentMondth 2 gives 6 and sets the alarm, while 8 and 3
+                    // currentMonth and pickedMonth are both zero-based. For example,
+                    // currentMonth 8 with pickedMonth 2 gives 6 and sets the alarm, while 8 and 3
                     // gives 5 and sets none.
-                    if (currentMonth - currentMondth == 6 || currentMonth - currentMondth == -6) {
+                    if (currentMonth - pickedMonth == 6 || currentMonth - pickedMonth == -6) {
 
                         setAlarm(mCalendar, alarmID);
                     }
@@ -751,7 +751,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                     mCalendar = Calendar.getInstance();
                     mCalendar.set(Calendar.DATE, mDay);//The star dates
                     // Picked month and day, in the current year, at the picked time.
-                    mCalendar.set(Calendar.MONTH, currentMondth);
+                    mCalendar.set(Calendar.MONTH, pickedMonth);
                     mCalendar.set(Calendar.YEAR, currentYear);
                     mCalendar.set(Calendar.HOUR_OF_DAY, mHour);
                     mCalendar.set(Calendar.MINUTE, mMinute);
