@@ -141,8 +141,8 @@ public class LovedayActivity extends AppCompatActivity {
         LoveDetailActivity.destination_crop = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/." + getString(R.string.crop_folder));
         LoveDetailActivity.destination_crop.mkdirs();
         db = new Dbhelper(this);
-        maincep = (RelativeLayout) findViewById(R.id.maincep);
-        titlebar = (RelativeLayout) findViewById(R.id.titlebar);
+        maincep = findViewById(R.id.maincep);
+        titlebar = findViewById(R.id.titlebar);
         maincep.setBackgroundResource(R.drawable.bg_11);
         boyimg = findViewById(R.id.boyimg);
         girlimg = findViewById(R.id.girlimg);
@@ -168,7 +168,7 @@ public class LovedayActivity extends AppCompatActivity {
             progress = result % 100;
         }
 
-        mWaveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView);
+        mWaveLoadingView = findViewById(R.id.waveLoadingView);
         mWaveLoadingView.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
         mWaveLoadingView.setTopTitle("In Love");
         mWaveLoadingView.setCenterTitle(hour);
@@ -464,10 +464,10 @@ public class LovedayActivity extends AppCompatActivity {
 
         final AlertDialog alertDialog = dialogBuilder.create();
 
-        final EditText editText = (EditText) dialogView.findViewById(R.id.edit1);
-        final Button clear = (Button) dialogView.findViewById(R.id.clear);
-        final TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        final TextView Ok = (TextView) dialogView.findViewById(R.id.Ok);
+        final EditText editText = dialogView.findViewById(R.id.edit1);
+        final Button clear = dialogView.findViewById(R.id.clear);
+        final TextView cancle = dialogView.findViewById(R.id.cancle);
+        final TextView Ok = dialogView.findViewById(R.id.Ok);
         editText.setText(boyname.getText().toString());
         // Places the cursor after the current name so typing appends to it.
         editText.setSelection(editText.getText().length());
@@ -505,10 +505,10 @@ public class LovedayActivity extends AppCompatActivity {
 
         final AlertDialog alertDialog = dialogBuilder.create();
 
-        final EditText editText = (EditText) dialogView.findViewById(R.id.edit1);
-        final Button clear = (Button) dialogView.findViewById(R.id.clear);
-        final TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        final TextView Ok = (TextView) dialogView.findViewById(R.id.Ok);
+        final EditText editText = dialogView.findViewById(R.id.edit1);
+        final Button clear = dialogView.findViewById(R.id.clear);
+        final TextView cancle = dialogView.findViewById(R.id.cancle);
+        final TextView Ok = dialogView.findViewById(R.id.Ok);
         editText.setText(girlname.getText().toString());
         editText.setSelection(editText.getText().length());
         clear.setOnClickListener(new View.OnClickListener() {
