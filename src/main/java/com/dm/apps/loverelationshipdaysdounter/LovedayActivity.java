@@ -338,7 +338,6 @@ public class LovedayActivity extends AppCompatActivity {
                         options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                         options1.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
                         options1.setActiveWidgetColor(getResources().getColor(R.color.colorPrimary));
-                        options1.setFreeStyleCropEnabled(true);
                         UCrop.of(Uri.fromFile(new File(LoveDetailActivity.cameraPath)),
                                 Uri.fromFile(new File(LoveDetailActivity.destination_crop, name)))
                                 .withMaxResultSize(android.R.attr.maxWidth,
@@ -369,7 +368,6 @@ public class LovedayActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Any failure while reading or cropping ends up here, and both photos stay as they
             // were.
-            e.toString();
             Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
         }
 
