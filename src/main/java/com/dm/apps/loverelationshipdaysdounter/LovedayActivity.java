@@ -295,7 +295,7 @@ public class LovedayActivity extends AppCompatActivity {
 
     /**
      * Code 101 is a gallery pick and 102 is a camera shot at LoveDetailActivity.cameraPath. Both
-     * open UCrop on the image, and 69 is the crop result code. The crop is written under
+     * open UCrop on the image, and REQUEST_CROP is the crop result code. The crop is written under
      * LoveDetailActivity.destination_crop with a timestamp name, and cropPath records that path.
      */
     @Override
@@ -347,7 +347,7 @@ public class LovedayActivity extends AppCompatActivity {
 
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
 
                     if (resultCode == RESULT_OK) {
 
