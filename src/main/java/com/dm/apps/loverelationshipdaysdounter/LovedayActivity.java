@@ -133,8 +133,7 @@ public class LovedayActivity extends AppCompatActivity {
         // a future date gives a negative count. Each daylight-saving offset is added, so a clock
         // change between the two dates costs no day.
         Calendar today = Calendar.getInstance();
-        int difference = (int) ((today.getTimeInMillis() + today.get(Calendar.DST_OFFSET) - date.getTimeInMillis() - date.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24));
-        result = difference;
+        result = (int) ((today.getTimeInMillis() + today.get(Calendar.DST_OFFSET) - date.getTimeInMillis() - date.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24));
         }
         AppHelper.imagepostion = 10;
         // the crop folder, also when this screen is the first one opened (from a notification)
