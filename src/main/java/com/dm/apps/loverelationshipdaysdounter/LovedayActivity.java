@@ -155,9 +155,8 @@ public class LovedayActivity extends AppCompatActivity {
         setting = findViewById(R.id.setting);
         savebtn = findViewById(R.id.savebtn);
         sharebtn = findViewById(R.id.sharebtn);
-        // This local hides the field of the same name. It holds the day count as text for the
-        // centre title.
-        String hour = String.valueOf(result);
+        // The day count as text, for the centre title.
+        String dayCountText = String.valueOf(result);
         // Progress shown in the wave view is the day count reduced below 100
         int progress = result;
         // This loop runs at most once, because one remainder is always below 100. For example, 345
@@ -170,7 +169,7 @@ public class LovedayActivity extends AppCompatActivity {
         mWaveLoadingView = findViewById(R.id.waveLoadingView);
         mWaveLoadingView.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
         mWaveLoadingView.setTopTitle("In Love");
-        mWaveLoadingView.setCenterTitle(hour);
+        mWaveLoadingView.setCenterTitle(dayCountText);
         mWaveLoadingView.setBottomTitle("Days");
         mWaveLoadingView.setTopTitleColor(Textcolor);
         mWaveLoadingView.setCenterTitleColor(Color.WHITE);
