@@ -559,11 +559,11 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
         // A date on the same calendar day as now counts as not valid, and so does a date after
         // now. Only a date strictly before today sets isValid.
-        boolean b = now.get(Calendar.YEAR) == mCalendar.get(Calendar.YEAR) && now.get(Calendar.MONTH) == mCalendar.get(Calendar.MONTH) && now.get(Calendar.DATE) == mCalendar.get(Calendar.DATE);
-        boolean memoyear = mCalendar.before(now);
-        if (b) {
+        boolean sameDay = now.get(Calendar.YEAR) == mCalendar.get(Calendar.YEAR) && now.get(Calendar.MONTH) == mCalendar.get(Calendar.MONTH) && now.get(Calendar.DATE) == mCalendar.get(Calendar.DATE);
+        boolean beforeNow = mCalendar.before(now);
+        if (sameDay) {
             isValid = false;
-        } else if (memoyear) {
+        } else if (beforeNow) {
             isValid = true;
         } else {
             isValid = false;
