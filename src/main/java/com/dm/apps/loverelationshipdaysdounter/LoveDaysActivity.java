@@ -128,7 +128,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         // The card keeps a 2:3 shape with a margin of one fifteenth of the screen width; for a
         // 1080 px wide display the margin is 72, so width = 1008 and height = 1080 / 6.4 * 9.6 -
         // 72 = 1620 - 72 = 1548.
-        params.height = (int) (((double) displayWidth / 6.4) * 9.6) - (displayWidth / 15);
+        params.height = (int) ((displayWidth / 6.4) * 9.6) - (displayWidth / 15);
 
         savebtn = findViewById(R.id.savebtn);
         addbtn = findViewById(R.id.addbtn);
@@ -180,7 +180,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         }
 
 
-        mWaveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView);
+        mWaveLoadingView = findViewById(R.id.waveLoadingView);
         mWaveLoadingView.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
         mWaveLoadingView.setTopTitle("In Love");
         mWaveLoadingView.setCenterTitle(sd);
@@ -348,7 +348,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save);
-        RelativeLayout rltv_no = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
+        RelativeLayout rltv_no = dialog.findViewById(R.id.rltv_btn_no);
         RelativeLayout rltv_yes = dialog.findViewById(R.id.rltv_btn_yes);
         rltv_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -509,7 +509,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
         dialog.getWindow().setLayout(-1, -1);
 
-        final ColorPicker colorPicker = (ColorPicker) dialog.findViewById(R.id.colorpicker);
+        final ColorPicker colorPicker = dialog.findViewById(R.id.colorpicker);
         TextView txt_title = dialog.findViewById(R.id.txt_title);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
@@ -542,7 +542,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(-1, -1);
 
-        final ColorPicker colorPicker = (ColorPicker) dialog.findViewById(R.id.colorpicker);
+        final ColorPicker colorPicker = dialog.findViewById(R.id.colorpicker);
         TextView txt_title = dialog.findViewById(R.id.txt_title);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
@@ -578,10 +578,10 @@ public class LoveDaysActivity extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = dialogBuilder.create();
 
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edit1);
-        final Button clear = (Button) dialogView.findViewById(R.id.clear);
-        final TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        final TextView ok = (TextView) dialogView.findViewById(R.id.Ok);
+        final EditText edt = dialogView.findViewById(R.id.edit1);
+        final Button clear = dialogView.findViewById(R.id.clear);
+        final TextView cancle = dialogView.findViewById(R.id.cancle);
+        final TextView ok = dialogView.findViewById(R.id.Ok);
 
         String heightcm1 = boyname.getText().toString();
         edt.setText(heightcm1);
@@ -621,10 +621,10 @@ public class LoveDaysActivity extends AppCompatActivity {
         final View dialogView = inflater.inflate(R.layout.girlcustom_dialog, null);
         dialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = dialogBuilder.create();
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edit1);
-        final Button clear = (Button) dialogView.findViewById(R.id.clear);
-        final TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        final TextView ok = (TextView) dialogView.findViewById(R.id.Ok);
+        final EditText edt = dialogView.findViewById(R.id.edit1);
+        final Button clear = dialogView.findViewById(R.id.clear);
+        final TextView cancle = dialogView.findViewById(R.id.cancle);
+        final TextView ok = dialogView.findViewById(R.id.Ok);
 
         String heightcm1 = girlname.getText().toString();
         edt.setText(heightcm1);
