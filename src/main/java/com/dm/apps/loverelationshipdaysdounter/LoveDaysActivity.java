@@ -160,13 +160,11 @@ public class LoveDaysActivity extends AppCompatActivity {
 
             Calendar cal = Calendar.getInstance();
             long today = cal.getTimeInMillis();
-            dateTime.getTimeInMillis();
             long diff = today - dateTime.getTimeInMillis();
             // Integer division truncates, so 3 days and 5 hours give 3. A start date later than
             // today gives a negative count.
             long days = diff / (24 * 60 * 60 * 1000);
-            int built=(int)days;
-            AppHelper.love_day = built;
+            AppHelper.love_day = (int) days;
         }
 
         // The full count as text for the center title.
@@ -491,7 +489,6 @@ public class LoveDaysActivity extends AppCompatActivity {
                 return;
             }
         } catch (Exception e) {
-            String e1 = e.toString();
             Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
         }
     }
