@@ -463,7 +463,7 @@ public class LoveDaysActivity extends AppCompatActivity {
                         .withOptions(cropoption)
                         .start(this);
             }
-            else if (resultCode == RESULT_OK && requestCode == 69) {
+            else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                 // 1 targets the boy image and 2 the girl image; any other value leaves both
@@ -503,8 +503,8 @@ public class LoveDaysActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_font_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for width and height, so the dialog fills the screen.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final ColorPicker colorPicker = dialog.findViewById(R.id.colorpicker);
         TextView txt_title = dialog.findViewById(R.id.txt_title);
@@ -537,7 +537,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_font_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final ColorPicker colorPicker = dialog.findViewById(R.id.colorpicker);
         TextView txt_title = dialog.findViewById(R.id.txt_title);
@@ -748,7 +748,7 @@ public class LoveDaysActivity extends AppCompatActivity {
     public void RefreshGallery(String filepath) {
         // From API 19 only the single saved file is scanned; on older versions a media-mounted
         // broadcast triggers a wider rescan.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
