@@ -76,9 +76,9 @@ public class LoveDaysActivity extends AppCompatActivity {
     RelativeLayout boyreal, girlreal;
     Bitmap myBitmap;
     /**
-     * VALUE is 1 after the boy picker and 2 after the girl picker.
+     * pickTarget is 1 after the boy picker and 2 after the girl picker.
      */
-    int VALUE,displayWidth,displayHeight;
+    int pickTarget,displayWidth,displayHeight;
     AlertDialog alertDialog;
     String filenm, dirPath, hour, minute;
     File destination, destination2;
@@ -258,10 +258,10 @@ public class LoveDaysActivity extends AppCompatActivity {
                     Intent gallery = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(gallery, 101);
-                    // VALUE is only read when the crop result (request 69) arrives, to decide
+                    // pickTarget is only read when the crop result (request 69) arrives, to decide
                     // which circle gets the new image. Both pickers use request 101, so this field
                     // is the only thing that tells them apart.
-                    VALUE = 1;
+                    pickTarget = 1;
                 }
                 if (name.equals("Change Boy name")) {
                     showChangeLangDialog();
@@ -285,7 +285,7 @@ public class LoveDaysActivity extends AppCompatActivity {
                     Intent gallery = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(gallery, 101);
-                    VALUE=2;
+                    pickTarget=2;
                 }
                 if (name.equals("Change Girl name")) {
                     girlshowChangeLangDialog();
@@ -373,12 +373,12 @@ public class LoveDaysActivity extends AppCompatActivity {
                 ByteArrayOutputStream bs2 = new ByteArrayOutputStream();
                 MyBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bs2);
                 byte[] img2 = bs2.toByteArray();
-                String bydn = (boyname.getText().toString());
-                String gerldn = (girlname.getText().toString());
+                String boyNameText = (boyname.getText().toString());
+                String girlNameText = (girlname.getText().toString());
                 String loveday = String.valueOf(AppHelper.love_day);
                 // The names and images stored are the ones on screen now, including unsaved edits,
                 // not the values AppHelper was opened with.
-                db.UpdateDataItem(AppHelper.eventid, bydn, gerldn, AppHelper.datestr, loveday, AppHelper.monthstr, AppHelper.yearstr, AppHelper.daystr, img1,img2, hour, minute);
+                db.UpdateDataItem(AppHelper.eventid, boyNameText, girlNameText, AppHelper.datestr, loveday, AppHelper.monthstr, AppHelper.yearstr, AppHelper.daystr, img1,img2, hour, minute);
 
                 titlebar.setVisibility(View.GONE);
                 maincep.setDrawingCacheEnabled(true);
@@ -468,7 +468,7 @@ public class LoveDaysActivity extends AppCompatActivity {
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                 // 1 targets the boy image and 2 the girl image; any other value leaves both
                 // unchanged. In update mode the save button stays hidden even after a new image.
-                if (VALUE == 1) {
+                if (pickTarget == 1) {
                     boyimg.setImageBitmap(bitmap);
                     if(AppHelper.update!=1) {
                         savebtn.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class LoveDaysActivity extends AppCompatActivity {
                         savebtn.setVisibility(View.GONE);
                     }
                 }
-                if (VALUE == 2) {
+                if (pickTarget == 2) {
                     girlimg.setImageBitmap(bitmap);
                     if(AppHelper.update!=1) {
                         savebtn.setVisibility(View.VISIBLE);
@@ -580,8 +580,8 @@ public class LoveDaysActivity extends AppCompatActivity {
         final TextView cancle = dialogView.findViewById(R.id.cancle);
         final TextView ok = dialogView.findViewById(R.id.Ok);
 
-        String heightcm1 = boyname.getText().toString();
-        edt.setText(heightcm1);
+        String currentName = boyname.getText().toString();
+        edt.setText(currentName);
         edt.setSelection(edt.getText().length());
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -623,8 +623,8 @@ public class LoveDaysActivity extends AppCompatActivity {
         final TextView cancle = dialogView.findViewById(R.id.cancle);
         final TextView ok = dialogView.findViewById(R.id.Ok);
 
-        String heightcm1 = girlname.getText().toString();
-        edt.setText(heightcm1);
+        String currentName = girlname.getText().toString();
+        edt.setText(currentName);
         edt.setSelection(edt.getText().length());
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
