@@ -41,11 +41,11 @@ public class AppSettingActivity extends AppCompatActivity {
     ImageView downimg, upimg, iv_male_name;
     RelativeLayout multicolor;
     /**
-     * color is the code (1 to 8) of the element the multi-color dialog will change. The row click
+     * colorTarget is the code (1 to 8) of the element the multi-color dialog changes. The row click
      * handlers set it just before calling multicolorpicker(). selectedColor holds the last color
      * confirmed in either dialog.
      */
-    int color, selectedColor;
+    int colorTarget, selectedColor;
     String fontname;
     private FontProvider fontProvider;
 
@@ -153,56 +153,56 @@ public class AppSettingActivity extends AppCompatActivity {
 
                 // Codes 1 to 8 each match one branch in the OK handler of multicolorpicker(). A
                 // new row needs both a new code and a new branch there.
-                color = 1;
+                colorTarget = 1;
                 multicolorpicker();
             }
         });
         girlrelativetextcolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 2;
+                colorTarget = 2;
                 multicolorpicker();
             }
         });
         inlove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 3;
+                colorTarget = 3;
                 multicolorpicker();
             }
         });
         numoflove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 4;
+                colorTarget = 4;
                 multicolorpicker();
             }
         });
         Daystextcolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 5;
+                colorTarget = 5;
                 multicolorpicker();
             }
         });
         circlecolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 6;
+                colorTarget = 6;
                 multicolorpicker();
             }
         });
         wavecolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 7;
+                colorTarget = 7;
                 multicolorpicker();
             }
         });
         imagecirclecolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                color = 8;
+                colorTarget = 8;
                 multicolorpicker();
             }
         });
@@ -210,7 +210,7 @@ public class AppSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Color dialog for the single element chosen by color. OK stores the pick in AppHelper,
+     * Color dialog for the single element chosen by colorTarget. OK stores the pick in AppHelper,
      * repaints this screen's swatch, recolors the matching view on the active counter screen and
      * shows the save button. Cancel only closes the dialog and changes nothing.
      */
@@ -233,10 +233,10 @@ public class AppSettingActivity extends AppCompatActivity {
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The color is read once here. Because color holds one code, exactly one of the
+                // The color is read once here. As colorTarget holds one code, exactly one of the
                 // branches below runs.
                 selectedColor = colorPicker.getColor();
-                if (color == 1) {
+                if (colorTarget == 1) {
                     AppHelper.boynamecolor = selectedColor;
                     boytxtcolorimg.setBackgroundColor(AppHelper.boynamecolor);
                     if (LovedayActivity.not == 1) {
@@ -246,7 +246,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.boyname.setTextColor(selectedColor);
                     }
                 }
-                if (color == 2) {
+                if (colorTarget == 2) {
                     AppHelper.girlnamecolor = selectedColor;
                     girltxtcolorimg.setBackgroundColor(AppHelper.girlnamecolor);
                     if (LovedayActivity.not == 1) {
@@ -256,7 +256,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.girlname.setTextColor(selectedColor);
                     }
                 }
-                if (color == 3) {
+                if (colorTarget == 3) {
                     AppHelper.inlove = selectedColor;
                     inlovetxtcolorimg.setBackgroundColor(AppHelper.inlove);
                     if (LovedayActivity.not == 1) {
@@ -266,7 +266,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.mWaveLoadingView.setTopTitleColor(selectedColor);
                     }
                 }
-                if (color == 4) {
+                if (colorTarget == 4) {
                     AppHelper.numday = selectedColor;
                     numtxtcolorimg.setBackgroundColor(AppHelper.numday);
                     if (LovedayActivity.not == 1) {
@@ -276,7 +276,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.mWaveLoadingView.setCenterTitleColor(selectedColor);
                     }
                 }
-                if (color == 5) {
+                if (colorTarget == 5) {
                     AppHelper.days = selectedColor;
                     daytxtcolorimg.setBackgroundColor(AppHelper.days);
                     if (LovedayActivity.not == 1) {
@@ -286,7 +286,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.mWaveLoadingView.setBottomTitleColor(selectedColor);
                     }
                 }
-                if (color == 6) {
+                if (colorTarget == 6) {
                     AppHelper.circle = selectedColor;
                     circletxtcolorimg.setBackgroundColor(AppHelper.circle);
                     if (LovedayActivity.not == 1) {
@@ -296,7 +296,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.mWaveLoadingView.setBorderColor(selectedColor);
                     }
                 }
-                if (color == 7) {
+                if (colorTarget == 7) {
                     AppHelper.waves = selectedColor;
                     wavetxtcolorimg.setBackgroundColor(AppHelper.waves);
                     if (LovedayActivity.not == 1) {
@@ -306,7 +306,7 @@ public class AppSettingActivity extends AppCompatActivity {
                         LoveDaysActivity.mWaveLoadingView.setWaveColor(selectedColor);
                     }
                 }
-                if (color == 8) {
+                if (colorTarget == 8) {
                     AppHelper.imagecircle = selectedColor;
                     imgcircletxtcolorimg.setBackgroundColor(AppHelper.imagecircle);
                     if (LovedayActivity.not == 1) {
