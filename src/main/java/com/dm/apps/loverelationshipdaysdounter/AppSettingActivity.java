@@ -223,10 +223,10 @@ public class AppSettingActivity extends AppCompatActivity {
         // The window background is transparent and the layout fills the screen, so the dialog's
         // own layout draws everything visible.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final ColorPicker colorPicker = (ColorPicker) dialog.findViewById(R.id.colorpicker);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+        final ColorPicker colorPicker = dialog.findViewById(R.id.colorpicker);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
         txt_title.setText("Select color");
         // The picker always opens on white, not on the current color of the element.
         colorPicker.setColor(Color.WHITE);
@@ -346,10 +346,10 @@ public class AppSettingActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_font_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final ColorPicker colorPicker = (ColorPicker) dialog.findViewById(R.id.colorpicker);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+        final ColorPicker colorPicker = dialog.findViewById(R.id.colorpicker);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
         txt_title.setText("Select color");
         // As in the per-element dialog, the picker always starts from white.
         colorPicker.setColor(Color.WHITE);
