@@ -362,16 +362,16 @@ public class LoveDaysActivity extends AppCompatActivity {
                 // Each circle is captured from its drawing cache and compressed to JPEG at quality
                 // 100 for the database.
                 boyimg.buildDrawingCache();
-                Bitmap MyBitmap = boyimg.getDrawingCache();
+                Bitmap boyBitmap = boyimg.getDrawingCache();
                 girlimg.buildDrawingCache();
-                Bitmap MyBitmap2 = girlimg.getDrawingCache();
+                Bitmap girlBitmap = girlimg.getDrawingCache();
 
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
-                MyBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
+                boyBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
                 byte[] img1 = bs.toByteArray();
 
                 ByteArrayOutputStream bs2 = new ByteArrayOutputStream();
-                MyBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bs2);
+                girlBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs2);
                 byte[] img2 = bs2.toByteArray();
                 String boyNameText = (boyname.getText().toString());
                 String girlNameText = (girlname.getText().toString());
