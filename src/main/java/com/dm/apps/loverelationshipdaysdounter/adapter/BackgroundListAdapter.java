@@ -59,7 +59,7 @@ public class BackgroundListAdapter extends RecyclerView.Adapter<BackgroundListAd
         public ItemViewHolder(View view) {
             super(view);
 
-            sticker_img = (ImageView) view.findViewById(R.id.sticker_img);
+            sticker_img = view.findViewById(R.id.sticker_img);
 
         }
     }
