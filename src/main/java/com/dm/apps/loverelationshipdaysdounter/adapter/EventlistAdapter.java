@@ -78,21 +78,21 @@ public class EventlistAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.event_list, null);
 
-            holder.rel_event = (RelativeLayout) convertView
+            holder.rel_event = convertView
                     .findViewById(R.id.relevent);
-            holder.txt_boyname = (TextView) convertView
+            holder.txt_boyname = convertView
                     .findViewById(R.id.Boynametxt);
 
-            holder.txt_girlname = (TextView) convertView
+            holder.txt_girlname = convertView
                     .findViewById(R.id.girlnametxt);
 
-            holder.txt_date = (TextView) convertView.findViewById(R.id.Datetxt);
-            holder.txt_day = (TextView) convertView.findViewById(R.id.Daytxt);
-            holder.btn_delete = (Button) convertView
+            holder.txt_date = convertView.findViewById(R.id.Datetxt);
+            holder.txt_day = convertView.findViewById(R.id.Daytxt);
+            holder.btn_delete = convertView
                     .findViewById(R.id.delete);
-            holder.img_boy = (ImageView) convertView.findViewById(R.id.boyimage);
+            holder.img_boy = convertView.findViewById(R.id.boyimage);
 
-            holder.img_girl = (ImageView) convertView
+            holder.img_girl = convertView
                     .findViewById(R.id.girlimage);
 
             convertView.setTag(holder);
