@@ -68,7 +68,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemViewHolder
             super(v);
 
             //For Asset font
-            txt_font_type = (TextView) v.findViewById(R.id.txt_font_type);
+            txt_font_type = v.findViewById(R.id.txt_font_type);
 
         }
     }
