@@ -76,7 +76,7 @@ public class GalleryAdapter extends ArrayAdapter<Integer> {
             public ImageView galleryimg;
 
         public ViewHolder(View convertView) {
-            galleryimg=(ImageView) convertView
+            galleryimg=convertView
                     .findViewById(R.id.imgGalleryItem);
         }
 
