@@ -61,8 +61,8 @@ public class LoveMyWorkAdapter extends BaseAdapter {
         if (convertView == null) {
             v = mLayoutInflater.inflate(R.layout.mywork_images_row, parent, false);
             holder = new ViewHolder();
-            holder.rel_main_layout = (RelativeLayout) v.findViewById(R.id.mywork_row_main_layout);
-            holder.img_main = (ImageView) v.findViewById(R.id.mywork_row_image);
+            holder.rel_main_layout = v.findViewById(R.id.mywork_row_main_layout);
+            holder.img_main = v.findViewById(R.id.mywork_row_image);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
