@@ -119,7 +119,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
         public ItemViewHolder(View v) {
             super(v);
 
-            rltv_mywork = (RelativeLayout) v.findViewById(R.id.rltv_mywork);
+            rltv_mywork = v.findViewById(R.id.rltv_mywork);
             img_mywork_image = v.findViewById(R.id.img_mywork_image);
             txt_date = v.findViewById(R.id.txt_date);
             txt_size = v.findViewById(R.id.txt_size);
