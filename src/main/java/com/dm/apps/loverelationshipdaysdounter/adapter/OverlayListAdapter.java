@@ -59,7 +59,7 @@ public class OverlayListAdapter extends RecyclerView.Adapter<OverlayListAdapter.
         public ItemViewHolder(View view) {
             super(view);
 
-            sticker_img = (ImageView) view.findViewById(R.id.sticker_img);
+            sticker_img = view.findViewById(R.id.sticker_img);
 
         }
     }
