@@ -53,8 +53,8 @@ public class SingleFrameAdapter extends RecyclerView.Adapter<SingleFrameAdapter.
         public ItemViewHolder(View v) {
             super(v);
 
-            rltv_compass = (RelativeLayout) v.findViewById(R.id.rltv_compass);
-            img_compass = (ImageView) v.findViewById(R.id.img_compass);
+            rltv_compass = v.findViewById(R.id.rltv_compass);
+            img_compass = v.findViewById(R.id.img_compass);
         }
     }
 }
