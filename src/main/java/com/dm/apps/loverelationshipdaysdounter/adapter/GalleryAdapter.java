@@ -67,7 +67,6 @@ public class GalleryAdapter extends ArrayAdapter<Integer> {
 
             return v;
         } catch (Exception e) {
-            e.toString();
             return null;
         }
     }
