@@ -2,7 +2,6 @@ package com.dm.apps.loverelationshipdaysdounter.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,15 +67,12 @@ public class LoveMyWorkAdapter extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
 
-        ImageItem item = getItem(position);
-        Bitmap bitmap = item.bitmap;
         // The file path is taken from FolderActivity.FilePathStrings by position, not from the
         // ImageItem. That array needs at least getCount() entries, in the same order as
         // array_thumb.
         File imgFile = new File(FolderActivity.FilePathStrings[position]);
         String file_path = imgFile.getAbsolutePath();
 
-        activity.getResources().getDrawable(R.mipmap.ic_launcher);
 
         // Glide loads asynchronously. Loading into a recycled view replaces the earlier request
         // for that view, so a row doesn't keep a stale image.
