@@ -12,7 +12,6 @@ import com.dm.apps.loverelationshipdaysdounter.LovedayActivity;
 import com.dm.apps.loverelationshipdaysdounter.alarm.CustomBdayTag;
 import com.dm.apps.loverelationshipdaysdounter.classes.EventListClass;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,7 +178,6 @@ public class Dbhelper extends SQLiteOpenHelper {
                 String Minute= c.getString(c.getColumnIndex(KEY_MINUTE));
                 byte[] image = c.getBlob(c.getColumnIndex(KEY_BOY_IMAGE));
                 byte[] girlimage=c.getBlob(c.getColumnIndex(KEY_GIRL_IMAGE));
-                DateFormat dateFormat = DateFormat.getDateTimeInstance();
 
                 // Month is passed before Year, the reverse of the column order in the table.
                 CustomBdayTag tag=new CustomBdayTag(ID,Boyname,Girlname,meetdate,Month,Year,Day,Hour,Minute,image,girlimage) ;
@@ -223,7 +221,6 @@ public class Dbhelper extends SQLiteOpenHelper {
                 String Minute= c.getString(c.getColumnIndex(KEY_MINUTE));
                 byte[] image = c.getBlob(c.getColumnIndex(KEY_BOY_IMAGE));
                 byte[] girlimage=c.getBlob(c.getColumnIndex(KEY_GIRL_IMAGE));
-                DateFormat dateFormat = DateFormat.getDateTimeInstance();
 
                 CustomBdayTag tag=new CustomBdayTag(ID,Boyname,Girlname,meetdate,Month,Year,Day,Hour,Minute,image,girlimage) ;
 
