@@ -63,7 +63,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService
         // These keys come from the data payload only; a missing key yields null, which then flows
         // into the notification text and the intent extra.
         String message = remoteMessage.getData().get("message");
-        String image = remoteMessage.getData().get("image");
         String AnotherActivity = remoteMessage.getData().get("AnotherActivity");
 
         try
