@@ -147,7 +147,7 @@ public class EventlistAdapter extends BaseAdapter {
                 String girl_name=array_all_apps.get(position).girl_name.trim();
                 // days must be a plain integer string such as "120", or parseInt throws
                 // NumberFormatException.
-                int days=Integer.parseInt(array_all_apps.get(position).days.trim().toString());
+                int days=Integer.parseInt(array_all_apps.get(position).days.trim());
                 String month=array_all_apps.get(position).month.trim();
                 String year=array_all_apps.get(position).year.trim();
                 String day=array_all_apps.get(position).day.trim();
@@ -160,14 +160,12 @@ public class EventlistAdapter extends BaseAdapter {
                 AppHelper.day = boy_name;
                 AppHelper.month = girl_name;
 
-                int text_color=Color.WHITE;
-                AppHelper.Textcolor =text_color;
+                AppHelper.Textcolor =Color.WHITE;
                 Bitmap bmp_boy=array_all_apps.get(position).bmp_boy;
                 Bitmap bmp_girl=array_all_apps.get(position).bmp_girl;
                 AppHelper.mr = bmp_boy;
                 AppHelper.mrs =bmp_girl;
-                int id= Integer.valueOf(array_all_apps.get(position).row_id.trim());
-                AppHelper.eventid= Integer.valueOf(id);
+                AppHelper.eventid= Integer.valueOf(array_all_apps.get(position).row_id.trim());
                 AppHelper.monthstr=month;
                 AppHelper.yearstr=year;
                 AppHelper.daystr=day;
@@ -176,9 +174,7 @@ public class EventlistAdapter extends BaseAdapter {
                 AppHelper.minute=array_all_apps.get(position).minute.trim();
                 AppHelper.update=1;
 
-                int declear_position=10;
-
-                AppHelper.imagepostion=declear_position;
+                AppHelper.imagepostion=10;
 
                 Intent lovedays_intent = new Intent(mContext, LoveDaysActivity.class);
 
