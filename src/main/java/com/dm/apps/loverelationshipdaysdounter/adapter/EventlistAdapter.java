@@ -33,17 +33,17 @@ import java.util.ArrayList;
 public class EventlistAdapter extends BaseAdapter {
     Activity mContext;
     public LayoutInflater mInflater;
-    ArrayList<EventListClass> array_all_apps = new ArrayList<EventListClass>();
-    EventListClass all_apps_data;
+    ArrayList<EventListClass> array_events = new ArrayList<EventListClass>();
+    EventListClass event_data;
     int deletePosition;
     Dbhelper db;
 
-    public EventlistAdapter(Activity aContext, ArrayList<EventListClass> array_all_apps) {
+    public EventlistAdapter(Activity aContext, ArrayList<EventListClass> array_events) {
         // Any exception while setting up is only printed. The adapter is still created, with db or
         // mInflater possibly unset.
         try {
             mContext = aContext;
-            this.array_all_apps = array_all_apps;
+            this.array_events = array_events;
 
             db=new Dbhelper(mContext);
             mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,12 +55,12 @@ public class EventlistAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return array_all_apps.size();
+        return array_events.size();
     }
 
     @Override
     public EventListClass getItem(int position) {
-        return array_all_apps.get(position);
+        return array_events.get(position);
     }
 
     @Override
@@ -102,17 +102,17 @@ public class EventlistAdapter extends BaseAdapter {
 
         }
 
-        // all_apps_data is a field overwritten on each getView call, so it holds only the most
+        // event_data is a field overwritten on each getView call, so it holds only the most
         // recently bound item.
-        all_apps_data = getItem(position);
+        event_data = getItem(position);
 
         // boy_name, girl_name, meet_date and days must be non-null, since each is trimmed.
-        final String boyname = all_apps_data.boy_name.trim();
-        final String girlname = all_apps_data.girl_name.trim();
-        final String meet_date = all_apps_data.meet_date.trim();
-        final String days=all_apps_data.days.trim();
-        Bitmap bmp_boy = all_apps_data.bmp_boy;
-        Bitmap bmp_girl=all_apps_data.bmp_girl;
+        final String boyname = event_data.boy_name.trim();
+        final String girlname = event_data.girl_name.trim();
+        final String meet_date = event_data.meet_date.trim();
+        final String days=event_data.days.trim();
+        Bitmap bmp_boy = event_data.bmp_boy;
+        Bitmap bmp_girl=event_data.bmp_girl;
 
 
         holder.txt_boyname.setText(boyname);
@@ -135,7 +135,7 @@ public class EventlistAdapter extends BaseAdapter {
 
                 // row_id is kept as a string and must parse as an integer when the dialog
                 // confirms.
-                String row_id=array_all_apps.get(position).row_id.trim();
+                String row_id=array_events.get(position).row_id.trim();
                 Dailogcall(row_id);
             }
         });
@@ -143,15 +143,15 @@ public class EventlistAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                String boy_name=array_all_apps.get(position).boy_name.trim();
-                String girl_name=array_all_apps.get(position).girl_name.trim();
+                String boy_name=array_events.get(position).boy_name.trim();
+                String girl_name=array_events.get(position).girl_name.trim();
                 // days must be a plain integer string such as "120", or parseInt throws
                 // NumberFormatException.
-                int days=Integer.parseInt(array_all_apps.get(position).days.trim());
-                String month=array_all_apps.get(position).month.trim();
-                String year=array_all_apps.get(position).year.trim();
-                String day=array_all_apps.get(position).day.trim();
-                String date=array_all_apps.get(position).meet_date.trim();
+                int days=Integer.parseInt(array_events.get(position).days.trim());
+                String month=array_events.get(position).month.trim();
+                String year=array_events.get(position).year.trim();
+                String day=array_events.get(position).day.trim();
+                String date=array_events.get(position).meet_date.trim();
 
                 // The chosen event reaches LoveDaysActivity only through static AppHelper fields,
                 // so all of them must be set before startActivity. AppHelper.day and
@@ -161,17 +161,17 @@ public class EventlistAdapter extends BaseAdapter {
                 AppHelper.month = girl_name;
 
                 AppHelper.Textcolor =Color.WHITE;
-                Bitmap bmp_boy=array_all_apps.get(position).bmp_boy;
-                Bitmap bmp_girl=array_all_apps.get(position).bmp_girl;
+                Bitmap bmp_boy=array_events.get(position).bmp_boy;
+                Bitmap bmp_girl=array_events.get(position).bmp_girl;
                 AppHelper.mr = bmp_boy;
                 AppHelper.mrs =bmp_girl;
-                AppHelper.eventid= Integer.valueOf(array_all_apps.get(position).row_id.trim());
+                AppHelper.eventid= Integer.valueOf(array_events.get(position).row_id.trim());
                 AppHelper.monthstr=month;
                 AppHelper.yearstr=year;
                 AppHelper.daystr=day;
                 AppHelper.datestr=date;
-                AppHelper.houre=array_all_apps.get(position).hour.trim();
-                AppHelper.minute=array_all_apps.get(position).minute.trim();
+                AppHelper.houre=array_events.get(position).hour.trim();
+                AppHelper.minute=array_events.get(position).minute.trim();
                 AppHelper.update=1;
 
                 AppHelper.imagepostion=10;
