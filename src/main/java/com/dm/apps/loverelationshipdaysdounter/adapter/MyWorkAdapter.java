@@ -36,7 +36,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
 
     ImageLoader imageLoader;
     DisplayImageOptions image_loader_options;
-    int screenWidth;
+    int thumbSize;
 
     public MyWorkAdapter(Context con, ArrayList<String> array_string_mywork) {
         this.context = con;
@@ -60,7 +60,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
         int width = context.getResources().getDisplayMetrics().widthPixels;
         // Thumbnail side is the screen width divided by 2.8, truncated: for example 1080 px gives
         // 385 px.
-        screenWidth = (int) ((double) width / 2.8);
+        thumbSize = (int) (width / 2.8);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
             txt_date = v.findViewById(R.id.txt_date);
             txt_size = v.findViewById(R.id.txt_size);
 
-            // Makes the thumbnail square at screenWidth. This relies on layout params already set
+            // Makes the thumbnail square at thumbSize. This relies on layout params already set
             // by inflating with the parent.
             ViewGroup.LayoutParams main_layout = img_mywork_image.getLayoutParams();
-            main_layout.height = screenWidth;
-            main_layout.width = screenWidth;
+            main_layout.height = thumbSize;
+            main_layout.width = thumbSize;
         }
     }
 
