@@ -120,7 +120,7 @@ public class Dbhelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        List contactList = new ArrayList();
+        List eventList = new ArrayList();
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -146,7 +146,7 @@ public class Dbhelper extends SQLiteOpenHelper {
                         // directly. A blob that is not a decodable image gives a null bitmap.
                         events_data.bmp_boy = BitmapFactory.decodeByteArray(bit, 0, bit.length);
                         events_data.bmp_girl = BitmapFactory.decodeByteArray(bit_two, 0, bit_two.length);
-                        contactList.add(events_data);
+                        eventList.add(events_data);
                     } while (cursor.moveToNext());
                 }
             } else {
@@ -155,7 +155,7 @@ public class Dbhelper extends SQLiteOpenHelper {
             }
             cursor.close();
         }
-        return contactList;
+        return eventList;
     }
 
     /**
