@@ -179,7 +179,7 @@ public class Dbhelper extends SQLiteOpenHelper {
                 byte[] image = c.getBlob(c.getColumnIndex(KEY_BOY_IMAGE));
                 byte[] girlimage=c.getBlob(c.getColumnIndex(KEY_GIRL_IMAGE));
 
-                // Month is passed before Year, the reverse of the column order in the table.
+                // Month is passed before Year, as the table columns and the constructor order them.
                 CustomBdayTag tag=new CustomBdayTag(ID,Boyname,Girlname,meetdate,Month,Year,Day,Hour,Minute,image,girlimage) ;
 
                 list.add(tag);
