@@ -56,39 +56,39 @@ public class AppSettingActivity extends AppCompatActivity {
         setting_activity = this;
         fontProvider = new FontProvider(getResources());
 
-        RelativeLayout r = (RelativeLayout) findViewById(R.id.mainrelset);
+        RelativeLayout r = findViewById(R.id.mainrelset);
         // AppHelper.imagepostion must be a valid index into AppHelper.prgmImages, or this line
         // throws ArrayIndexOutOfBoundsException.
         r.setBackgroundResource(AppHelper.prgmImages[AppHelper.imagepostion]);
 
-        RelativeLayout relativewallpaper = (RelativeLayout) findViewById(R.id.relativewallpaper);
-        RelativeLayout relativefont = (RelativeLayout) findViewById(R.id.relativefontstyle);
-        relativetextcolor = (RelativeLayout) findViewById(R.id.relativetextcolor);
-        relativeTextsimplecolor = (RelativeLayout) findViewById(R.id.relativeTextsimplecolor);
+        RelativeLayout relativewallpaper = findViewById(R.id.relativewallpaper);
+        RelativeLayout relativefont = findViewById(R.id.relativefontstyle);
+        relativetextcolor = findViewById(R.id.relativetextcolor);
+        relativeTextsimplecolor = findViewById(R.id.relativeTextsimplecolor);
 
-        upimg = (ImageView) findViewById(R.id.upimg);
-        downimg = (ImageView) findViewById(R.id.downimg);
+        upimg = findViewById(R.id.upimg);
+        downimg = findViewById(R.id.downimg);
 
-        boytxtcolorimg = (ImageView) findViewById(R.id.boytxtcolorimg);
-        girltxtcolorimg = (ImageView) findViewById(R.id.girltxtcolorimg);
-        inlovetxtcolorimg = (ImageView) findViewById(R.id.inlovetxtcolorimg);
-        numtxtcolorimg = (ImageView) findViewById(R.id.numtxtcolorimg);
-        daytxtcolorimg = (ImageView) findViewById(R.id.daytxtcolorimg);
-        circletxtcolorimg = (ImageView) findViewById(R.id.circletxtcolorimg);
-        wavetxtcolorimg = (ImageView) findViewById(R.id.wavetxtcolorimg);
-        imgcircletxtcolorimg = (ImageView) findViewById(R.id.imgcircletxtcolorimg);
+        boytxtcolorimg = findViewById(R.id.boytxtcolorimg);
+        girltxtcolorimg = findViewById(R.id.girltxtcolorimg);
+        inlovetxtcolorimg = findViewById(R.id.inlovetxtcolorimg);
+        numtxtcolorimg = findViewById(R.id.numtxtcolorimg);
+        daytxtcolorimg = findViewById(R.id.daytxtcolorimg);
+        circletxtcolorimg = findViewById(R.id.circletxtcolorimg);
+        wavetxtcolorimg = findViewById(R.id.wavetxtcolorimg);
+        imgcircletxtcolorimg = findViewById(R.id.imgcircletxtcolorimg);
 
-        RelativeLayout boyrelativetextcolor = (RelativeLayout) findViewById(R.id.boy_name);
-        RelativeLayout girlrelativetextcolor = (RelativeLayout) findViewById(R.id.girl_name);
-        RelativeLayout inlove = (RelativeLayout) findViewById(R.id.inlove);
-        RelativeLayout numoflove = (RelativeLayout) findViewById(R.id.numoflove);
-        RelativeLayout Daystextcolor = (RelativeLayout) findViewById(R.id.Daystextcolor);
-        RelativeLayout circlecolor = (RelativeLayout) findViewById(R.id.circlecolor);
-        RelativeLayout wavecolor = (RelativeLayout) findViewById(R.id.wavecolor);
-        RelativeLayout imagecirclecolor = (RelativeLayout) findViewById(R.id.imagecirclecolor);
-        multicolor = (RelativeLayout) findViewById(R.id.multicolor);
+        RelativeLayout boyrelativetextcolor = findViewById(R.id.boy_name);
+        RelativeLayout girlrelativetextcolor = findViewById(R.id.girl_name);
+        RelativeLayout inlove = findViewById(R.id.inlove);
+        RelativeLayout numoflove = findViewById(R.id.numoflove);
+        RelativeLayout Daystextcolor = findViewById(R.id.Daystextcolor);
+        RelativeLayout circlecolor = findViewById(R.id.circlecolor);
+        RelativeLayout wavecolor = findViewById(R.id.wavecolor);
+        RelativeLayout imagecirclecolor = findViewById(R.id.imagecirclecolor);
+        multicolor = findViewById(R.id.multicolor);
 
-        iv_male_name = (ImageView) findViewById(R.id.iv_male_name);
+        iv_male_name = findViewById(R.id.iv_male_name);
 
         // The swatches start from the values already in AppHelper, so reopening the screen shows
         // the previous picks.
