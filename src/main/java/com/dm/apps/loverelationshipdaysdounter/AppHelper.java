@@ -20,8 +20,8 @@ public class AppHelper {
     public static int update = 0;
 
     public static int love_day;
-    public static String day; // boy name
-    public static String month; // girl name
+    public static String boyname;
+    public static String girlname;
     public static Bitmap mr, mrs;
     public static int eventid;
     public static String datestr, daystr, monthstr, yearstr, houre, minute;

@@ -201,8 +201,8 @@ public class LoveDaysActivity extends AppCompatActivity {
         mWaveLoadingView.cancelAnimation();
         mWaveLoadingView.startAnimation();
 
-        boyname.setText(AppHelper.day);
-        girlname.setText(AppHelper.month);
+        boyname.setText(AppHelper.boyname);
+        girlname.setText(AppHelper.girlname);
         boyimg.setImageBitmap(AppHelper.mr);
         girlimg.setImageBitmap(AppHelper.mrs);
         boyreal.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class LoveDaysActivity extends AppCompatActivity {
     /**
      * Images pass through up to three results. 101 is the gallery pick and 102 is the camera shot
      * at LoveDetailActivity.cameraPath; both are sent to uCrop with a millisecond-named file in
-     * LoveDetailActivity.destination_crop. 69 is uCrop's own result code, which finally loads the
+     * LoveDetailActivity.destination_crop. 69 is uCrop's own request code, which finally loads the
      * cropped bitmap.
      */
     @Override

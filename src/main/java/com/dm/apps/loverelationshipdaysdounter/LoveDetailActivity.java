@@ -100,7 +100,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
      * Tells the crop result which picture slot to fill: 1 is the male picture, 2 the female one.
      * Every other value leaves both pictures unchanged.
      */
-    private int VALUE;
+    private int pickTarget;
 
     int numday;
     /**
@@ -242,7 +242,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
             public void onClick(View v) {
 
                 // Picking a picture needs storage permission. If it is refused, nothing happens
-                // and VALUE is not changed.
+                // and pickTarget is not changed.
                 Dexter.withActivity(LoveDetailActivity.this).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -250,9 +250,9 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                         if (report.areAllPermissionsGranted()) {
                             Intent ard = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(ard, 101);
-                            // VALUE is assigned after the picker starts. The result comes back
+                            // pickTarget is assigned after the picker starts. The result comes back
                             // later in onActivityResult, so it sees the new value.
-                            VALUE = 1;
+                            pickTarget = 1;
                         }
                     }
 
@@ -279,7 +279,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
                             Intent ard = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(ard, 101);
-                            VALUE = 2;
+                            pickTarget = 2;
 
                         }
                     }
@@ -325,7 +325,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                         if (report.areAllPermissionsGranted()) {
                             Intent ard = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(ard, 101);
-                            VALUE = 1;
+                            pickTarget = 1;
                         }
                     }
 
@@ -348,7 +348,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                         if (report.areAllPermissionsGranted()) {
                             Intent ard = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(ard, 101);
-                            VALUE = 2;
+                            pickTarget = 2;
                         }
                     }
 
@@ -627,8 +627,8 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
 
             String dayCountText = String.valueOf(numday);
-            AppHelper.day = userNameDb;
-            AppHelper.month = userNameDbms;
+            AppHelper.boyname = userNameDb;
+            AppHelper.girlname = userNameDbms;
             AppHelper.love_day = numday;
             AppHelper.Textcolor =  Color.WHITE;
 
@@ -842,7 +842,7 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
 
             // 101 is the gallery pick, 102 the camera picture at cameraPath, and REQUEST_CROP the
             // code UCrop uses for its result. Both 101 and 102 pass the image to UCrop, and the
-            // crop result fills the slot chosen by VALUE.
+            // crop result fills the slot chosen by pickTarget.
             if (requestCode == 101) {
                 if (resultCode == RESULT_OK) {
 
@@ -892,12 +892,12 @@ public class LoveDetailActivity extends AppCompatActivity implements TimePickerD
                 // which SaveProcess later compresses.
                 Bitmap scannedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUrl);
 
-                if (VALUE == 1) {
+                if (pickTarget == 1) {
                     iv_male_name.setImageBitmap(scannedImage);
                     AppHelper.mr = new BitmapDrawable(getResources(), scannedImage).getBitmap();
                     boyplush.setVisibility(View.GONE);
                 }
-                if (VALUE == 2) {
+                if (pickTarget == 2) {
 
                     iv_female_name.setImageBitmap(scannedImage);
                     AppHelper.mrs = new BitmapDrawable(getResources(), scannedImage).getBitmap();

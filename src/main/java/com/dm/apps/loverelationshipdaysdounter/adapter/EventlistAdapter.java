@@ -154,11 +154,11 @@ public class EventlistAdapter extends BaseAdapter {
                 String date=array_events.get(position).meet_date.trim();
 
                 // The chosen event reaches LoveDaysActivity only through static AppHelper fields,
-                // so all of them must be set before startActivity. AppHelper.day and
-                // AppHelper.month receive the two names here.
+                // so all of them must be set before startActivity. AppHelper.boyname and
+                // AppHelper.girlname receive the two names here.
                 AppHelper.love_day =days;
-                AppHelper.day = boy_name;
-                AppHelper.month = girl_name;
+                AppHelper.boyname = boy_name;
+                AppHelper.girlname = girl_name;
 
                 AppHelper.Textcolor =Color.WHITE;
                 Bitmap bmp_boy=array_events.get(position).bmp_boy;
