@@ -71,7 +71,7 @@ public class LovedayActivity extends AppCompatActivity {
     Bitmap boy, girlBitmap;
     String[] value = {"Change Boy Image", "Change Boy name", "Change Boy name color"};
     String[] girlvalue = {"Change Girl Image", "Change Girl name", "Change Girl name color"};
-    int VALUE;
+    int pickTarget;
     String dirPath;
     String filenm;
     static File newimg;
@@ -204,10 +204,10 @@ public class LovedayActivity extends AppCompatActivity {
                         String getname = Arrays.asList(value).get(which);
                         if (getname.equals("Change Boy Image")) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            // Both sides use request code 101. VALUE records which photo the
+                            // Both sides use request code 101. pickTarget records which photo the
                             // cropped result replaces once it comes back.
                             startActivityForResult(photoPickerIntent, 101);
-                            VALUE = 1;
+                            pickTarget = 1;
                         }
                         if (getname.equals("Change Boy name")) {
                             showChangeLangDialog();
@@ -233,7 +233,7 @@ public class LovedayActivity extends AppCompatActivity {
                         if (getname.equals("Change Girl Image")) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(photoPickerIntent, 101);
-                            VALUE = 2;
+                            pickTarget = 2;
                         }
                         if (getname.equals("Change Girl name")) {
                             girlshowChangeLangDialog();
@@ -293,7 +293,7 @@ public class LovedayActivity extends AppCompatActivity {
 
     /**
      * Code 101 is a gallery pick and 102 is a camera shot at LoveDetailActivity.cameraPath. Both
-     * open UCrop on the image, and REQUEST_CROP is the crop result code. The crop is written under
+     * open UCrop on the image, and REQUEST_CROP is the crop request code. The crop is written under
      * LoveDetailActivity.destination_crop with a timestamp name, and cropPath records that path.
      */
     @Override
@@ -351,12 +351,12 @@ public class LovedayActivity extends AppCompatActivity {
 
                         final Uri resultUri = UCrop.getOutput(imageReturnedIntent);
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
-                        // If VALUE is neither 1 nor 2, the cropped image is loaded but shown
+                        // If pickTarget is neither 1 nor 2, the cropped image is loaded but shown
                         // nowhere.
-                        if (VALUE == 1) {
+                        if (pickTarget == 1) {
                             boyimg.setImageBitmap(bitmap);
                         }
-                        if (VALUE == 2) {
+                        if (pickTarget == 2) {
                             girlimg.setImageBitmap(bitmap);
                         }
                     }
