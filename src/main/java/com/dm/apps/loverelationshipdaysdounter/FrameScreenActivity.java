@@ -165,7 +165,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
     int text_shadow_radius_progress = 6;
     int text_shadow_x_progress = 5;
     int text_shadow_y_progress = 4;
-    int text_shadow_color_progress;
+    int text_shadow_color;
     RecyclerView rv_font_list;
     FontAdapter fontAdapter;
     StickerView stickerview;
@@ -338,7 +338,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         seekbar_txtshadow_radius = findViewById(R.id.seekbar_txtshadow_radius);
         seekbar_txtshadow_x = findViewById(R.id.seekbar_txtshadow_x);
         seekbar_txtshadow_y = findViewById(R.id.seekbar_txtshadow_y);
-        text_shadow_color_progress = ContextCompat.getColor(this, R.color.colorAccent);
+        text_shadow_color = ContextCompat.getColor(this, R.color.colorAccent);
 
         img_addtextsticker = findViewById(R.id.img_addtextsticker);
         img_textclr = findViewById(R.id.img_textclr);
@@ -730,7 +730,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 text_shadow_radius_progress = seekbar_txtshadow_radius.getProgress();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(FrameScreenActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -753,7 +753,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 text_shadow_x_progress = seekbar_txtshadow_x.getProgress();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(FrameScreenActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -774,7 +774,7 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 text_shadow_y_progress = seekbar_txtshadow_y.getProgress();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(FrameScreenActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();
@@ -793,9 +793,9 @@ public class FrameScreenActivity extends AppCompatActivity implements Thumbnails
         colorSeekbar_txtshadow.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
-                text_shadow_color_progress = colorSeekbar_txtshadow.getColor();
+                text_shadow_color = colorSeekbar_txtshadow.getColor();
                 if (txtSticker_edit != null) {
-                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color_progress);
+                    txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
                     stickerview.invalidate();
                 } else {
                     Toast.makeText(FrameScreenActivity.this, "Please add text sticker.", Toast.LENGTH_LONG).show();

@@ -171,9 +171,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_up);
 
-        rltv_edit = (RelativeLayout)findViewById(R.id.rltv_edit);
-        sticker_layout = (RelativeLayout)findViewById(R.id.sticker_layout);
-        stickerview = (StickerView) findViewById(R.id.stickerview);
+        rltv_edit = findViewById(R.id.rltv_edit);
+        sticker_layout = findViewById(R.id.sticker_layout);
+        stickerview = findViewById(R.id.stickerview);
 
         Display display = getWindowManager().getDefaultDisplay();
         displayWidth = display.getWidth();
@@ -203,87 +203,87 @@ public class PhotoEditorActivity extends AppCompatActivity {
         createFolder();
 
         // Background
-        lnr_bgview = (LinearLayout)findViewById(R.id.lnr_bgview);
-        rv_bg = (RecyclerView)findViewById(R.id.rv_bg);
+        lnr_bgview = findViewById(R.id.lnr_bgview);
+        rv_bg = findViewById(R.id.rv_bg);
         rv_bg.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         // Toolbar
-        lnr_pick_photo = (LinearLayout)findViewById(R.id.lnr_pick_photo);
-        lnr_changebg = (LinearLayout)findViewById(R.id.lnr_changebg);
-        lnr_stickers = (LinearLayout)findViewById(R.id.lnr_stickers);
-        lnr_addtext = (LinearLayout)findViewById(R.id.lnr_addtext);
-        lnr_rgb = (LinearLayout)findViewById(R.id.lnr_rgb);
-        lnr_done = (LinearLayout)findViewById(R.id.lnr_done);
-        img_pick_photo = (ImageView)findViewById(R.id.img_pick_photo);
-        img_changebg = (ImageView)findViewById(R.id.img_changebg);
-        img_stickers = (ImageView)findViewById(R.id.img_stickers);
-        img_addtext = (ImageView)findViewById(R.id.img_addtext);
-        img_rgb = (ImageView)findViewById(R.id.img_rgb);
-        img_done = (ImageView)findViewById(R.id.img_done);
-        txt_pick_photo = (TextView)findViewById(R.id.txt_pick_photo);
-        txt_changebg = (TextView)findViewById(R.id.txt_changebg);
-        txt_stickers = (TextView)findViewById(R.id.txt_stickers);
-        txt_addtext = (TextView)findViewById(R.id.txt_addtext);
-        txt_rgb = (TextView)findViewById(R.id.txt_rgb);
-        txt_done = (TextView)findViewById(R.id.txt_done);
+        lnr_pick_photo = findViewById(R.id.lnr_pick_photo);
+        lnr_changebg = findViewById(R.id.lnr_changebg);
+        lnr_stickers = findViewById(R.id.lnr_stickers);
+        lnr_addtext = findViewById(R.id.lnr_addtext);
+        lnr_rgb = findViewById(R.id.lnr_rgb);
+        lnr_done = findViewById(R.id.lnr_done);
+        img_pick_photo = findViewById(R.id.img_pick_photo);
+        img_changebg = findViewById(R.id.img_changebg);
+        img_stickers = findViewById(R.id.img_stickers);
+        img_addtext = findViewById(R.id.img_addtext);
+        img_rgb = findViewById(R.id.img_rgb);
+        img_done = findViewById(R.id.img_done);
+        txt_pick_photo = findViewById(R.id.txt_pick_photo);
+        txt_changebg = findViewById(R.id.txt_changebg);
+        txt_stickers = findViewById(R.id.txt_stickers);
+        txt_addtext = findViewById(R.id.txt_addtext);
+        txt_rgb = findViewById(R.id.txt_rgb);
+        txt_done = findViewById(R.id.txt_done);
 
         // Stickers
-        lnr_stickers_cat = (LinearLayout)findViewById(R.id.lnr_stickers_cat);
-        lnr_emojilist = (LinearLayout)findViewById(R.id.lnr_emojilist);
-        lnr_chatlist = (LinearLayout)findViewById(R.id.lnr_chatlist);
-        lnr_textlist = (LinearLayout)findViewById(R.id.lnr_textlist);
-        lnr_emojilist_view = (LinearLayout)findViewById(R.id.lnr_emojilist_view);
-        lnr_chatlist_view = (LinearLayout)findViewById(R.id.lnr_chatlist_view);
-        lnr_textlist_view = (LinearLayout)findViewById(R.id.lnr_textlist_view);
-        rv_emojilist = (RecyclerView)findViewById(R.id.rv_emojilist);
+        lnr_stickers_cat = findViewById(R.id.lnr_stickers_cat);
+        lnr_emojilist = findViewById(R.id.lnr_emojilist);
+        lnr_chatlist = findViewById(R.id.lnr_chatlist);
+        lnr_textlist = findViewById(R.id.lnr_textlist);
+        lnr_emojilist_view = findViewById(R.id.lnr_emojilist_view);
+        lnr_chatlist_view = findViewById(R.id.lnr_chatlist_view);
+        lnr_textlist_view = findViewById(R.id.lnr_textlist_view);
+        rv_emojilist = findViewById(R.id.rv_emojilist);
         rv_emojilist.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        rv_chatlist = (RecyclerView)findViewById(R.id.rv_chatlist);
+        rv_chatlist = findViewById(R.id.rv_chatlist);
         rv_chatlist.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        rv_textlist = (RecyclerView)findViewById(R.id.rv_textlist);
+        rv_textlist = findViewById(R.id.rv_textlist);
         rv_textlist.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         // Add text
-        lnr_addtext_view = (LinearLayout)findViewById(R.id.lnr_addtext_view);
-        lnr_addtextsticker = (LinearLayout)findViewById(R.id.lnr_addtextsticker);
-        lnr_textclr = (LinearLayout)findViewById(R.id.lnr_textclr);
-        lnr_txtstyle = (LinearLayout)findViewById(R.id.lnr_txtstyle);
-        lnr_txtshadow = (LinearLayout)findViewById(R.id.lnr_txtshadow);
-        lnr_txtclr_view = (LinearLayout)findViewById(R.id.lnr_txtclr_view);
-        seekbar_txtcolor = (ColorSeekBar)findViewById(R.id.seekbar_txtcolor);
-        lnr_txtstyle_view = (LinearLayout)findViewById(R.id.lnr_txtstyle_view);
-        rv_font_list = (RecyclerView)findViewById(R.id.rv_font_list);
+        lnr_addtext_view = findViewById(R.id.lnr_addtext_view);
+        lnr_addtextsticker = findViewById(R.id.lnr_addtextsticker);
+        lnr_textclr = findViewById(R.id.lnr_textclr);
+        lnr_txtstyle = findViewById(R.id.lnr_txtstyle);
+        lnr_txtshadow = findViewById(R.id.lnr_txtshadow);
+        lnr_txtclr_view = findViewById(R.id.lnr_txtclr_view);
+        seekbar_txtcolor = findViewById(R.id.seekbar_txtcolor);
+        lnr_txtstyle_view = findViewById(R.id.lnr_txtstyle_view);
+        rv_font_list = findViewById(R.id.rv_font_list);
         rv_font_list.setLayoutManager(new LinearLayoutManager(PhotoEditorActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        lnr_txtshdw_view = (LinearLayout)findViewById(R.id.lnr_txtshdw_view);
-        colorSeekbar_txtshadow = (ColorSeekBar)findViewById(R.id.colorSeekbar_txtshadow);
-        seekbar_txtshadow_radius = (SeekBar)findViewById(R.id.seekbar_txtshadow_radius);
-        seekbar_txtshadow_x = (SeekBar)findViewById(R.id.seekbar_txtshadow_x);
-        seekbar_txtshadow_y = (SeekBar)findViewById(R.id.seekbar_txtshadow_y);
+        lnr_txtshdw_view = findViewById(R.id.lnr_txtshdw_view);
+        colorSeekbar_txtshadow = findViewById(R.id.colorSeekbar_txtshadow);
+        seekbar_txtshadow_radius = findViewById(R.id.seekbar_txtshadow_radius);
+        seekbar_txtshadow_x = findViewById(R.id.seekbar_txtshadow_x);
+        seekbar_txtshadow_y = findViewById(R.id.seekbar_txtshadow_y);
 
         // RGB
-        lnr_rgbview = (LinearLayout)findViewById(R.id.lnr_rgbview);
-        seek_R = (SeekBar)findViewById(R.id.seek_R);
-        seek_G = (SeekBar)findViewById(R.id.seek_G);
-        seek_B = (SeekBar)findViewById(R.id.seek_B);
+        lnr_rgbview = findViewById(R.id.lnr_rgbview);
+        seek_R = findViewById(R.id.seek_R);
+        seek_G = findViewById(R.id.seek_G);
+        seek_B = findViewById(R.id.seek_B);
 
-        img_addtextsticker = (ImageView)findViewById(R.id.img_addtextsticker);
-        img_textclr = (ImageView)findViewById(R.id.img_textclr);
-        img_txtshadow = (ImageView)findViewById(R.id.img_txtshadow);
-        img_txtstyle = (ImageView)findViewById(R.id.img_txtstyle);
-        txt_addtextsticker = (TextView)findViewById(R.id.txt_addtextsticker);
-        txt_textclr = (TextView)findViewById(R.id.txt_textclr);
-        txt_txtshadow = (TextView)findViewById(R.id.txt_txtshadow);
-        txt_txtstyle = (TextView)findViewById(R.id.txt_txtstyle);
+        img_addtextsticker = findViewById(R.id.img_addtextsticker);
+        img_textclr = findViewById(R.id.img_textclr);
+        img_txtshadow = findViewById(R.id.img_txtshadow);
+        img_txtstyle = findViewById(R.id.img_txtstyle);
+        txt_addtextsticker = findViewById(R.id.txt_addtextsticker);
+        txt_textclr = findViewById(R.id.txt_textclr);
+        txt_txtshadow = findViewById(R.id.txt_txtshadow);
+        txt_txtstyle = findViewById(R.id.txt_txtstyle);
 
-        txt_emojilist = (TextView)findViewById(R.id.txt_emojilist);
-        txt_chatlist = (TextView)findViewById(R.id.txt_chatlist);
-        txt_textlist = (TextView)findViewById(R.id.txt_textlist);
-        lnr_cancel_emoji = (LinearLayout)findViewById(R.id.lnr_cancel_emoji);
-        lnr_cancel_chat = (LinearLayout)findViewById(R.id.lnr_cancel_chat);
-        lnr_cancel_text = (LinearLayout)findViewById(R.id.lnr_cancel_text);
-        lnr_cancel_txtclr = (LinearLayout)findViewById(R.id.lnr_cancel_txtclr);
-        lnr_cancel_txtshdw = (LinearLayout)findViewById(R.id.lnr_cancel_txtshdw);
-        lnr_cancel_txtstyle = (LinearLayout)findViewById(R.id.lnr_cancel_txtstyle);
-        lnr_cancel_rgb = (LinearLayout)findViewById(R.id.lnr_cancel_rgb);
+        txt_emojilist = findViewById(R.id.txt_emojilist);
+        txt_chatlist = findViewById(R.id.txt_chatlist);
+        txt_textlist = findViewById(R.id.txt_textlist);
+        lnr_cancel_emoji = findViewById(R.id.lnr_cancel_emoji);
+        lnr_cancel_chat = findViewById(R.id.lnr_cancel_chat);
+        lnr_cancel_text = findViewById(R.id.lnr_cancel_text);
+        lnr_cancel_txtclr = findViewById(R.id.lnr_cancel_txtclr);
+        lnr_cancel_txtshdw = findViewById(R.id.lnr_cancel_txtshdw);
+        lnr_cancel_txtstyle = findViewById(R.id.lnr_cancel_txtstyle);
+        lnr_cancel_rgb = findViewById(R.id.lnr_cancel_rgb);
         setStickerIcons();
 
 
@@ -293,7 +293,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         lnr_pick_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCameraScreen();
+                openImagePicker();
             }
         });
         lnr_changebg.setOnClickListener(new View.OnClickListener() {
@@ -485,7 +485,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // shows the toast.
         seekbar_txtcolor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 if (txtSticker_edit != null) {
                     txtSticker_edit.setTextColor(color);
                     stickerview.invalidate();
@@ -578,7 +578,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         });
         colorSeekbar_txtshadow.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 text_shadow_color = colorSeekbar_txtshadow.getColor();
                 if (txtSticker_edit != null) {
                     txtSticker_edit.setTextShadowLayer(text_shadow_radius_progress, text_shadow_x_progress, text_shadow_y_progress, text_shadow_color);
@@ -1250,10 +1250,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dilog_add_text);
 
-        final EditText edit_add_text = (EditText) dialog.findViewById(R.id.edit_add_text);
+        final EditText edit_add_text = dialog.findViewById(R.id.edit_add_text);
 
-        RelativeLayout btnYes = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_yes);
-        RelativeLayout btnNo = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
+        RelativeLayout btnYes = dialog.findViewById(R.id.rltv_btn_yes);
+        RelativeLayout btnNo = dialog.findViewById(R.id.rltv_btn_no);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1277,8 +1277,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    // Method to pick camera view
-    private void openCameraScreen()
+    // Opens the image picker
+    private void openImagePicker()
     {
         // Closes every panel before opening the picker, then highlights the pick-photo item. The
         // highlight stays until another toolbar action calls NormalIcons.
@@ -1625,8 +1625,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save);
 
-        RelativeLayout btnNo = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
-        RelativeLayout btnYes = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_yes);
+        RelativeLayout btnNo = dialog.findViewById(R.id.rltv_btn_no);
+        RelativeLayout btnYes = dialog.findViewById(R.id.rltv_btn_yes);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1765,10 +1765,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save);
 
-        RelativeLayout btnNo = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
-        RelativeLayout btnYes = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_yes);
+        RelativeLayout btnNo = dialog.findViewById(R.id.rltv_btn_no);
+        RelativeLayout btnYes = dialog.findViewById(R.id.rltv_btn_yes);
 
-        TextView txt_save = (TextView)dialog.findViewById(R.id.txt_save);
+        TextView txt_save = dialog.findViewById(R.id.txt_save);
         txt_save.setText("Are you sure want to discard this image ?");
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
