@@ -264,7 +264,7 @@ public class LoveDaysActivity extends AppCompatActivity {
                     pickTarget = 1;
                 }
                 if (name.equals("Change Boy name")) {
-                    showChangeLangDialog();
+                    showChangeNameDialog();
                 }
                 if (name.equals("Change Boy name color")) {
                     colorpicker();
@@ -288,7 +288,7 @@ public class LoveDaysActivity extends AppCompatActivity {
                     pickTarget=2;
                 }
                 if (name.equals("Change Girl name")) {
-                    girlshowChangeLangDialog();
+                    girlshowChangeNameDialog();
 
                 }
                 if (name.equals("Change Girl name color")) {
@@ -568,7 +568,7 @@ public class LoveDaysActivity extends AppCompatActivity {
      * The field is prefilled with the current name and the cursor is placed at its end. OK accepts
      * any text, including an empty one.
      */
-    public void showChangeLangDialog() {
+    public void showChangeNameDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_dialog, null);
@@ -612,7 +612,7 @@ public class LoveDaysActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    public void girlshowChangeLangDialog() {
+    public void girlshowChangeNameDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.girlcustom_dialog, null);

@@ -210,7 +210,7 @@ public class LovedayActivity extends AppCompatActivity {
                             pickTarget = 1;
                         }
                         if (getname.equals("Change Boy name")) {
-                            showChangeLangDialog();
+                            showChangeNameDialog();
                         }
                         if (getname.equals("Change Boy name color")) {
                             colorpicker();
@@ -236,7 +236,7 @@ public class LovedayActivity extends AppCompatActivity {
                             pickTarget = 2;
                         }
                         if (getname.equals("Change Girl name")) {
-                            girlshowChangeLangDialog();
+                            girlshowChangeNameDialog();
                         }
                         if (getname.equals("Change Girl name color")) {
                             girltextcolorpicker();
@@ -452,7 +452,7 @@ public class LovedayActivity extends AppCompatActivity {
      * Edits the boy's name shown on screen. Nothing here writes it back to the database. An empty
      * name is accepted.
      */
-    public void showChangeLangDialog() {
+    public void showChangeNameDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_dialog, null);
@@ -491,9 +491,9 @@ public class LovedayActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as showChangeLangDialog, but uses the girl's layout and name view.
+     * Same as showChangeNameDialog, but uses the girl's layout and name view.
      */
-    public void girlshowChangeLangDialog() {
+    public void girlshowChangeNameDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.girlcustom_dialog, null);
