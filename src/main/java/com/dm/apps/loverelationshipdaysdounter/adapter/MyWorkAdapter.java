@@ -83,7 +83,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
         // For a missing file, File.length() and lastModified() return 0. The row then shows "0 B"
         // and the epoch date.
         File imgFile = new File(array_string_mywork.get(position));
-        String size = getBitmapSize(imgFile.length());
+        String size = getFileSize(imgFile.length());
 
         holder.txt_size.setText(size);
 
@@ -137,7 +137,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
      * "512 B" and 1536 gives "1.5 KB". From 1048576 up it divides by 1048576, so 2465792 gives
      * "2.35 MB". A null length throws on unboxing.
      */
-    public String getBitmapSize(Long length) {
+    public String getFileSize(Long length) {
         String temp_size = "";
         if (length < 1024) {
             temp_size = String.valueOf(length).concat(" B");
