@@ -138,14 +138,14 @@ public class Dbhelper extends SQLiteOpenHelper {
                         events_data.day = cursor.getString(cursor.getColumnIndex(KEY_DAY));
                         events_data.hour = cursor.getString(cursor.getColumnIndex(KEY_HOUR));
                         events_data.minute = cursor.getString(cursor.getColumnIndex(KEY_MINUTE));
-                        byte[] bit = cursor.getBlob(cursor.getColumnIndex(KEY_BOY_IMAGE));
-                        byte[] bit_two = cursor.getBlob(cursor.getColumnIndex(KEY_GIRL_IMAGE));
-                        events_data.byte_boy = bit;
-                        events_data.byte_girl = bit_two;
+                        byte[] byte_boy = cursor.getBlob(cursor.getColumnIndex(KEY_BOY_IMAGE));
+                        byte[] byte_girl = cursor.getBlob(cursor.getColumnIndex(KEY_GIRL_IMAGE));
+                        events_data.byte_boy = byte_boy;
+                        events_data.byte_girl = byte_girl;
                         // Both image blobs must be present on the row, since their length is read
                         // directly. A blob that is not a decodable image gives a null bitmap.
-                        events_data.bmp_boy = BitmapFactory.decodeByteArray(bit, 0, bit.length);
-                        events_data.bmp_girl = BitmapFactory.decodeByteArray(bit_two, 0, bit_two.length);
+                        events_data.bmp_boy = BitmapFactory.decodeByteArray(byte_boy, 0, byte_boy.length);
+                        events_data.bmp_girl = BitmapFactory.decodeByteArray(byte_girl, 0, byte_girl.length);
                         eventList.add(events_data);
                     } while (cursor.moveToNext());
                 }
@@ -194,11 +194,9 @@ public class Dbhelper extends SQLiteOpenHelper {
      */
     public Cursor MoveToNext()
     {
-        Cursor c1;
         SQLiteDatabase db = getReadableDatabase();
         String s = "SELECT * FROM "+Table_name;
-        c1 = db.rawQuery(s, null);
-        return c1;
+        return db.rawQuery(s, null);
     }
 
     /**
